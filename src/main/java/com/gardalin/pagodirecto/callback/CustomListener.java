@@ -1,0 +1,5 @@
+package com.gardalin.pagodirecto.callback;
+
+public interface CustomListener {
+    void callback(int returnCode);
+}

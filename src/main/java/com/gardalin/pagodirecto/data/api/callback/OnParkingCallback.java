@@ -1,0 +1,4 @@
+package com.gardalin.pagodirecto.data.api.callback;
+
+public interface OnParkingCallback extends OnServerCallback {
+}

@@ -1,0 +1,22 @@
+package com.gardalin.pagodirecto.interactor;
+
+import com.gardalin.pagodirecto.data.api.client.PagoDirectoService;
+import com.gardalin.pagodirecto.presenter.CommerceParkingPresenter;
+
+import java.util.HashMap;
+
+public class CommerceParkingInteractor {
+
+    private PagoDirectoService pagoDirectoService;
+
+    public CommerceParkingInteractor(PagoDirectoService pagoDirectoService) {
+        this.pagoDirectoService = pagoDirectoService;
+    }
+
+    public void parkingPlaces(HashMap<String, String> params, final CommerceParkingPresenter presenter) {
+        pagoDirectoService.parkingPlaces(params)
+                .subscribe(products -> presenter.onSuccess(products), throwable -> {
+                    presenter.onError(throwable);
+                });
+    }
+}

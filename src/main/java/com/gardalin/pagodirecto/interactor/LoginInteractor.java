@@ -1,0 +1,20 @@
+package com.gardalin.pagodirecto.interactor;
+
+import com.gardalin.pagodirecto.data.api.callback.OnLoginValidationsCallback;
+import com.gardalin.pagodirecto.data.api.client.PagoDirectoService;
+
+import java.util.HashMap;
+
+public class LoginInteractor {
+
+    private PagoDirectoService pagoDirectoService;
+
+    public LoginInteractor(PagoDirectoService pagoDirectoService) {
+        this.pagoDirectoService = pagoDirectoService;
+    }
+
+    public void signin(HashMap<String, String> params, final OnLoginValidationsCallback callback) {
+        pagoDirectoService.signin(params)
+                .subscribe(user -> callback.onValidLogin(user), throwable -> callback.onError(throwable));
+    }
+}
