@@ -3,6 +3,7 @@ package com.gardalin.pagodirecto;
 import android.app.Application;
 
 import com.gardalin.pagodirecto.bd.PagoDirectoBDHelper;
+import com.gardalin.pagodirecto.util.Util;
 
 /**
  * Application subclass that owns the single database helper for the process; other code reaches it
@@ -20,6 +21,7 @@ public class PagoDirecto extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Util.setContext(this);
         mDBInstance = new PagoDirectoBDHelper(this);
     }
 

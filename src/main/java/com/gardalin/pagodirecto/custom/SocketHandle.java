@@ -23,7 +23,7 @@ public class SocketHandle {
 
     public static void init(Context context) {
         try {
-            mSocket = IO.socket("https://socket-server.example");
+            mSocket = IO.socket(System.getProperty("pagodirecto.socket.url", "https://socket-server.example"));
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }

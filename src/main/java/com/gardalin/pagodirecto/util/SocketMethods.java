@@ -8,6 +8,7 @@ import com.gardalin.pagodirecto.PagoDirecto;
 import com.gardalin.pagodirecto.custom.SocketHandle;
 import com.gardalin.pagodirecto.data.api.client.PagoDirectoClient;
 import com.gardalin.pagodirecto.data.api.client.PagoDirectoService;
+import com.gardalin.pagodirecto.data.api.response.ResponseError;
 import com.gardalin.pagodirecto.data.model.Building;
 import com.gardalin.pagodirecto.data.model.Ticket;
 
@@ -62,7 +63,7 @@ public class SocketMethods {
             // A ticket still in "sending" has not reached the API yet, so it is pushed with
             // addTicket instead of being looked up by id.
             if(currentTicket.getStatus().equals("sending")){
-                HashMap params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("building_code",currentTicket.getBuilding().getCode());
                 params.put("building_entry",currentTicket.getBuildingEntry());
                 params.put("enter_at",currentTicket.getEnterAt());
@@ -91,7 +92,7 @@ public class SocketMethods {
 
                 });
             } else if(currentTicket.getStatus().equals("ready")){
-                HashMap params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("id",currentTicket.getId());
                 service.getTicket(params).subscribe(ticket -> {
                     Log.i(TAG_DEBUG, "Response success in getTicket of check status");
@@ -164,7 +165,7 @@ public class SocketMethods {
         // answers arrive in.
         final AtomicInteger counter = new AtomicInteger();
         for (Ticket usedTicket : usedTickets) {
-            HashMap params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("id", usedTicket.getId());
             params.put("exit_at", usedTicket.getExitAt());
             params.put("building_exit", usedTicket.getBuildingExit());
@@ -196,7 +197,7 @@ public class SocketMethods {
         synchronizingBuildings = true;
         PagoDirectoService service = new PagoDirectoClient();
         PagoDirecto pagoDirecto = (PagoDirecto) Util.getContext();
-        HashMap params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String since  = Util.getLastSync("TAG_LAST_BUILDING_SYNC");
         // An empty last-sync value means no filter is sent, so the first sync fetches every
         // building.
@@ -215,9 +216,9 @@ public class SocketMethods {
             SocketHandle.emitEvent("join", new JSONObject());
         }, throwable -> {
             synchronizingBuildings = false;
-            String errorMessage = Util.getErrorFromThrowable(throwable);
+            ResponseError.Error errorMessage = Util.getErrorFromThrowable(throwable);
             // After an error, "join" is emitted only when Util.checkGeneralErrors accepts the
-            // message. The flag is already cleared, so the sync can be retried.
+            // error. The flag is already cleared, so the sync can be retried.
             if(Util.checkGeneralErrors(errorMessage)) {
                 SocketHandle.emitEvent("join", new JSONObject());
             }
@@ -232,7 +233,7 @@ public class SocketMethods {
         synchronizingTickets = true;
         PagoDirectoService service = new PagoDirectoClient();
         PagoDirecto pagoDirecto = (PagoDirecto) Util.getContext();
-        HashMap params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String since  = Util.getLastSync("TAG_LAST_TICKET_SYNC");
         if(!since.isEmpty() && includeTimestamps)
             params.put("updated_at",since);

@@ -114,7 +114,7 @@ public class ForgotConfirmationFragment extends Fragment implements ForgotPresen
         // The layout background must be a TransitionDrawable, or this cast throws
         // ClassCastException.
         animationDrawable = (TransitionDrawable) containerAnimateBackground.getBackground();
-        Util.CustomView.initializeBackgroundAnimation(containerAnimateBackground, animationDrawable);
+        RegisterFragment.initializeBackgroundAnimation(containerAnimateBackground, animationDrawable);
     }
 
     public void onButtonPressed(Uri uri) {

@@ -107,7 +107,7 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPresenter.
         resetFields(true);
         // The background must be a TransitionDrawable, or this cast throws ClassCastException.
         animationDrawable = (TransitionDrawable) containerAnimateBackground.getBackground();
-        Util.CustomView.initializeBackgroundAnimation(containerAnimateBackground, animationDrawable);
+        RegisterFragment.initializeBackgroundAnimation(containerAnimateBackground, animationDrawable);
     }
 
     public void onButtonPressed(Uri uri) {

@@ -139,7 +139,7 @@ public class LoginFragment extends Fragment implements LoginPresenter.View {
         // The cast holds only while the layout gives this container a TransitionDrawable
         // background; any other drawable throws ClassCastException here.
         animationDrawable = (TransitionDrawable) containerAnimateBackground.getBackground();
-        Util.CustomView.initializeBackgroundAnimation(containerAnimateBackground, animationDrawable);
+        RegisterFragment.initializeBackgroundAnimation(containerAnimateBackground, animationDrawable);
     }
 
     public void onButtonPressed(Uri uri) {

@@ -123,7 +123,7 @@ public class RegisterFragment extends Fragment implements RegisterPresenter.View
         Util.hideKeyboard();
         initView();
         animationDrawable = (TransitionDrawable) containerAnimateBackground.getBackground();
-        Util.CustomView.initializeBackgroundAnimation(containerAnimateBackground, animationDrawable);
+        RegisterFragment.initializeBackgroundAnimation(containerAnimateBackground, animationDrawable);
     }
 
     private void initView() {
