@@ -8,12 +8,25 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.gardalin.pagodirecto.custom.SocketHandle;
+import com.gardalin.pagodirecto.util.SocketMethods;
+
+import org.json.JSONObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
+
+import io.socket.client.Socket;
+import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +35,46 @@ import static org.robolectric.Shadows.shadowOf;
  * lets the main looper's delays pass in short steps and opens every activity the app starts.
  */
 public final class AppRunner {
+    private static StandInServer server;
     private Activity current;
+
+    /** The stand-in servers, started once, with the app's settings pointed at them. */
+    public static synchronized StandInServer server() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0, 0);
+        }
+        System.setProperty("pagodirecto.api.url", server.apiUrl());
+        System.setProperty("pagodirecto.socket.url", server.socketUrl());
+        return server;
+    }
+
+    /**
+     * Closes the socket that a run opened and clears the sync flags of requests that were still
+     * open, so that neither reaches into the next test.
+     */
+    public static void reset() {
+        Socket socket = ReflectionHelpers.getStaticField(SocketHandle.class, "mSocket");
+        if (socket != null) {
+            socket.off();
+            socket.disconnect();
+        }
+        for (String flag : new String[]{"checkingTicketStatus", "synchronizingBuildings", "synchronizingTickets", "uploadingUsedTickets"}) {
+            ReflectionHelpers.setStaticField(SocketMethods.class, flag, false);
+        }
+    }
+
+    /** Signs a user up on the stand-in directly, as another phone would; returns its answer. */
+    public static JSONObject signUp(String username, String password) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server().apiUrl() + "/v1/signup").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        JSONObject body = new JSONObject().put("username", username).put("email", username + "@example.com")
+                .put("password", password).put("role", "customer").put("doc_type", "V").put("doc_id", "1").put("ip", "").put("imei", "0");
+        http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(in.next());
+        }
+    }
 
     /** Starts the activity that the manifest names as MAIN/LAUNCHER. */
     public static AppRunner launch() throws Exception {
@@ -66,6 +118,16 @@ public final class AppRunner {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /** Clicks a view of the current screen and lets the main looper run what is due. */
+    public void click(int id) {
+        click(current.findViewById(id));
+    }
+
+    public void click(View view) {
+        if (!view.performClick()) throw new AssertionError("nothing handles a click on " + view);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs until the current screen is of the given class, or fails after the given time. */
