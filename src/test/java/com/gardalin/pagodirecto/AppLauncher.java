@@ -13,8 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * The start command (see README): launches the app as Android would, lets its delays pass, prints
- * the screen that shows and saves a PNG of it. Not a test: surefire runs it only when named.
+ * The start command (see README): starts the stand-in servers in-process, launches the app as
+ * Android would, lets its delays pass, prints the screen that shows and saves a PNG of it. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -23,6 +23,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        AppRunner.server();
         AppRunner app = AppRunner.launch();
         Activity screen = app.run(Long.getLong("launch.millis", 3000L));
         StringBuilder shown = new StringBuilder(screen.getClass().getSimpleName());

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.gardalin.pagodirecto.custom.SocketHandle;
 import com.gardalin.pagodirecto.util.SocketMethods;
+import com.gardalin.pagodirecto.util.Util;
 
 import org.json.JSONObject;
 
@@ -63,17 +64,38 @@ public final class AppRunner {
         }
     }
 
-    /** Signs a user up on the stand-in directly, as another phone would; returns its answer. */
-    public static JSONObject signUp(String username, String password) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server().apiUrl() + "/v1/signup").openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        JSONObject body = new JSONObject().put("username", username).put("email", username + "@example.com")
-                .put("password", password).put("role", "customer").put("doc_type", "V").put("doc_id", "1").put("ip", "").put("imei", "0");
-        http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+    /** Sends a request to the stand-in directly, as another phone or the cashier would. */
+    public static JSONObject http(String method, String path, String token, JSONObject body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server().apiUrl() + path).openConnection();
+        http.setRequestMethod(method);
+        if (token != null) http.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
         try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             return new JSONObject(in.next());
         }
+    }
+
+    /** Signs a user up on the stand-in; returns its answer (token and user). */
+    public static JSONObject signUp(String username, String password) throws Exception {
+        return http("POST", "/v1/signup", null, new JSONObject().put("username", username).put("email", username + "@example.com")
+                .put("password", password).put("role", "customer").put("doc_type", "V").put("doc_id", "1").put("ip", "").put("imei", "0"));
+    }
+
+    /** Signs a user up and saves the session as a sign-in does, past the wizard. */
+    public static String signIn(String username) throws Exception {
+        JSONObject auth = signUp(username, "clave123");
+        JSONObject user = auth.getJSONObject("user");
+        Util.saveToken(auth.getString("token"));
+        Util.saveEmail(user.getString("email"));
+        Util.saveId(user.getString("_id"));
+        Util.saveUserName(user.getString("username"));
+        Util.saveUser(user.toString());
+        Util.setStartMainFlow(true);
+        return auth.getString("token");
     }
 
     /** Starts the activity that the manifest names as MAIN/LAUNCHER. */
@@ -92,7 +114,6 @@ public final class AppRunner {
         return runner;
     }
 
-    @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         current = Robolectric.buildActivity(cls, intent).setup().get();

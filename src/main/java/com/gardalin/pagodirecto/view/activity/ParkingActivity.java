@@ -517,7 +517,7 @@ public class ParkingActivity extends BaseActivity implements ParkingPresenter.Vi
             ticketDescripcion.setText(ticket.getBuilding().getAddress());
         }
         String number = ticket.getTicketNumber();
-        ticketCode.setText(number == null ? "" : getResources().getString(R.string.parking_ticket_number, number));
+        ticketCode.setText(number == null || number.isEmpty() ? "" : getResources().getString(R.string.parking_ticket_number, number));
         String enterAt = ticket.getEnterAt();
         ticketDate.setText(enterAt == null || enterAt.isEmpty() ? ""
                 : getResources().getString(R.string.parking_ticket_entry_time, Util.ISODate2DateTime(enterAt, "UTC", null)));

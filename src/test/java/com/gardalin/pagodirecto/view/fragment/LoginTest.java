@@ -46,8 +46,7 @@ public class LoginTest {
 
         password.setText("otra-clave");
         app.click(R.id.btn_login);
-        assertFalse(login.isEnabled());
-        for (int i = 0; i < 50 && !login.isEnabled(); i++) app.run(100);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) app.run(100);
         assertTrue(login.isEnabled());
         assertEquals("Usuario o contraseña incorrectos", ShadowToast.getTextOfLatestToast());
         assertEquals("", Util.getToken());

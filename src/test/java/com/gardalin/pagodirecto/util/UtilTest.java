@@ -1,0 +1,69 @@
+package com.gardalin.pagodirecto.util;
+
+import com.gardalin.pagodirecto.PagoDirecto;
+import com.gardalin.pagodirecto.data.api.response.ResponseError;
+import com.gardalin.pagodirecto.data.model.Building;
+import com.gardalin.pagodirecto.data.model.Ticket;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.TimeZone;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilTest {
+    private final TimeZone deviceZone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(deviceZone);
+    }
+
+    @Test
+    public void errorsComeFromTheHttpBodyOrTheMissingNetwork() {
+        ResponseBody body = ResponseBody.create(MediaType.parse("application/json"),
+                "{\"error\":{\"id\":\"INVALID_LOGIN\",\"description\":\"Usuario o contraseña incorrectos\"}}");
+        ResponseError.Error error = Util.getErrorFromThrowable(new HttpException(Response.error(401, body)));
+        assertEquals("INVALID_LOGIN", error.getId());
+        assertEquals("Usuario o contraseña incorrectos", error.getDescription());
+
+        assertEquals("NO_INTERNET_CONNECTION", Util.getErrorFromThrowable(new IOException("refused")).getId());
+        assertNull(Util.getErrorFromThrowable(new IllegalStateException("bug")));
+    }
+
+    @Test
+    public void ticketDatesSurviveTheDatabaseInTheDeviceZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Caracas"));
+        Util.saveUserName("fechas");
+        PagoDirecto app = (PagoDirecto) RuntimeEnvironment.getApplication();
+        app.getDBInstance().saveTicket(new Ticket().withId("t9").withTicketNumber("9").withStatus("ready")
+                .withEnterAt("2026-12-18T02:30:15.250Z").withExitAt("")
+                .withBuilding(new Building().withCode("CCA").withName("CCA").withAddress("Altamira")));
+        Ticket stored = app.getDBInstance().getCurrentTicket();
+        assertEquals("2026-12-18T02:30:15.250Z", stored.getEnterAt());
+        assertEquals("", stored.getExitAt());
+        assertEquals("2026-12-17 22:30:15.250", Util.ISODate2DateTime("2026-12-18T02:30:15.250Z", "UTC", null));
+    }
+
+    @Test
+    public void lastSyncKeepsTheNewestDatePerTag() {
+        assertEquals("", Util.getLastSync("TAG_LAST_TICKET_SYNC"));
+        Util.trySaveLastUpdate("2026-12-10T08:00:00.000Z", "TAG_LAST_TICKET_SYNC");
+        Util.trySaveLastUpdate("2026-12-12T08:00:00.000Z", "TAG_LAST_TICKET_SYNC");
+        Util.trySaveLastUpdate("2026-12-11T08:00:00.000Z", "TAG_LAST_TICKET_SYNC");
+        assertEquals("2026-12-12T08:00:00.000Z", Util.getLastSync("TAG_LAST_TICKET_SYNC"));
+        assertEquals("", Util.getLastSync("TAG_LAST_BUILDING_SYNC"));
+    }
+}
