@@ -260,7 +260,7 @@ public class StandInServer {
             case "GET /v1/customer/buildings/tickets": return tickets(p, user);
             case "PATCH /v1/customer/buildings/tickets/closed": return closeTicket(p, user);
             case "GET /v1/customer/commerces/nearby": return nearby(p, user);
-            case "GET /v1/customer/commerces/nearby/buildings": return commerces(p, user, c -> !c.get("building").getAsString().isEmpty(), Double.MAX_VALUE);
+            case "GET /v1/customer/commerces/nearby/buildings": return parking(p, user);
             case "GET /v1/customer/commerces": return commerces(p, user, c -> true, Double.MAX_VALUE);
             case "GET /v1/customer/commerces/favorites": return commerces(p, user, c -> user.favorites.contains(id(c)), Double.MAX_VALUE);
             case "PATCH /v1/customer/commerces/favorites": return favorite(p, user, true);
@@ -441,6 +441,24 @@ public class StandInServer {
     private JsonElement nearby(Map<String, String> p, User user) {
         if (location(p.get("location")) == null) throw new ApiError(400, "INVALID_LOCATION", "La ubicación no es válida");
         return commerces(p, user, c -> true, NEARBY_KM);
+    }
+
+    /** The shops of the building nearest to the location; of every building when there is none. */
+    private JsonElement parking(Map<String, String> p, User user) {
+        double[] here = location(p.get("location"));
+        String nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement e : here == null ? new JsonArray() : buildings) {
+            JsonObject b = e.getAsJsonObject();
+            double km = km(here, b.get("lat").getAsDouble(), b.get("lng").getAsDouble());
+            if (km < best) {
+                best = km;
+                nearest = b.get("code").getAsString();
+            }
+        }
+        String code = nearest;
+        return commerces(p, user, c -> code == null ? !c.get("building").getAsString().isEmpty()
+                : c.get("building").getAsString().equals(code), Double.MAX_VALUE);
     }
 
     private JsonElement commerces(Map<String, String> p, User user, java.util.function.Predicate<JsonObject> filter,

@@ -182,13 +182,11 @@ public class CommerceProductsPresenter extends Presenter<CommerceProductsPresent
 
     public void increaseCartItemDetails(int position) {
         cartItems.get(position).setQty(cartItems.get(position).getQty() + 1);
-        cartItems.get(position).setPrice(cartItems.get(position).getPrice() * cartItems.get(position).getPrice());
     }
 
     private void decreaseCartItemDetails(int position) {
-        // Quantity goes down by one before the stored price is recomputed from it.
+        // The stored price stays the unit price; the row shows it times the quantity.
         cartItems.get(position).setQty(cartItems.get(position).getQty() - 1);
-        cartItems.get(position).setPrice(cartItems.get(position).getQty() * cartItems.get(position).getPrice());
     }
 
     /**

@@ -216,6 +216,7 @@ public class CommerceProductsActivity extends BaseActivity implements CommercePr
         // leave the activity.
         if (productDetail.getVisibility() == View.VISIBLE){
             productDetail.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }else{
             super.onBackPressed();
             finish();

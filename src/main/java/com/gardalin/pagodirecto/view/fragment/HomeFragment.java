@@ -85,6 +85,7 @@ public class HomeFragment extends Fragment implements HomePresenter.View {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         userName = view.findViewById(R.id.home_user_name);
+        view.findViewById(R.id.home_commerces_btn).setOnClickListener(v -> presenter.launchCommerces());
         Util.CustomView.replaceFonts((ViewGroup) view);
         mListener.onUpdateToolbarTittle(getString(R.string.home_toolbar_title));
         presenter.loadUserInfo();
