@@ -288,6 +288,8 @@ public class CommerceProductsActivity extends BaseActivity implements CommercePr
     public void notifyCartAdapterItemRemoved(int position) {
         ProductsCartRecyclerViewAdapter adapter = (ProductsCartRecyclerViewAdapter) cartListRecyclerView.getAdapter();
         adapter.notifyItemRemoved(position);
+        // The rows below rebind, so their buttons act on their new positions.
+        adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
     }
 
     @Override
