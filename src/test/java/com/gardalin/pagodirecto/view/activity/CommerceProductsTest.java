@@ -98,6 +98,9 @@ public class CommerceProductsTest {
         assertEquals("Bs. 2,50", Rows.text(cartRow("Café con leche"), R.id.item_price));
         app.click(R.id.container_hide_cart);
         assertEquals(View.GONE, screen.findViewById(R.id.container_hide_cart).getVisibility());
+        // Back with no detail open returns to the shops.
+        screen.onBackPressed();
+        app.runUntil(CommerceActivity.class, 1000);
     }
 
     /** Checks the rows (name, quantity, row price), the subtotal and the badge. */
