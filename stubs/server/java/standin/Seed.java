@@ -67,6 +67,7 @@ final class Seed {
         JsonArray list = new JsonArray();
         list.add(order("c1", "p1", 2, "p2", 1));
         list.add(order("c2", "p4", 1, "p5", 1));
+        list.add(order("c1", "p3", 1));
         return list;
     }
 

@@ -170,6 +170,11 @@ public class StandInServer {
         return ticket.json.deepCopy();
     }
 
+    /** The shops' cashier: every pending order of this user is paid and leaves the user's list. */
+    public synchronized void payOrders(String username) {
+        findUser("username", username).orders.clear();
+    }
+
     public void stop() {
         if (socket != null) socket.stop();
         if (http != null) http.stop(0);

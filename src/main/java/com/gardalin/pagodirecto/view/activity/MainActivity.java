@@ -106,6 +106,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                 // setupMenu must run before the first fragment is shown so the menu panels already
                 // have their sized widths.
                 setupMenu();
+                // The menu starts hidden, as isShowingMenu says: scrolled to the main panel.
+                scrollHorizontal.post(() -> scrollHorizontal.fullScroll(View.FOCUS_RIGHT));
                 setupToolbar();
                 setFragment(HomeFragment.newInstance("", ""));
             }
@@ -336,16 +338,16 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
     }
 
     @OnClick({R.id.action_home, R.id.action_card_affiliation, R.id.action_reports, R.id.action_settings,
-            R.id.action_help, R.id.action_logout, R.id.action_history_tickets,R.id.action_terms})
+            R.id.action_help, R.id.action_logout, R.id.action_history_tickets,R.id.action_terms, R.id.action_polices})
     public void menuOptionClick(View view) {
         int id = view.getId();
         Intent intent;
 
-        // History and terms open a separate screen instead of a fragment, so the current highlight
+        // History, terms and policies open a separate screen instead of a fragment, so the current highlight
         // is kept. For every other option, only the clicked option is turned white, and it is
         // assumed to be a LinearLayout whose first child is a TextView.
         if(!(id == R.id.action_history_tickets ||
-                id == R.id.action_terms)) {
+                id == R.id.action_terms || id == R.id.action_polices)) {
             cleanOptions();
             ((TextView) ((LinearLayout) view).getChildAt(0)).setTextColor(Color.WHITE);
         }
@@ -379,8 +381,6 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://admin.merchant-portal.example/policies?type=general"));
                 startActivity(intent);
                 break;
-            // action_polices is not in the @OnClick id list, so this branch is reached only if
-            // some other listener calls menuOptionClick with that view.
             case R.id.action_polices:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://admin.merchant-portal.example/policies?type=privacy-policies"));
                 startActivity(intent);

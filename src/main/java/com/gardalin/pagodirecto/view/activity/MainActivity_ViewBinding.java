@@ -35,6 +35,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   private View helpOption;
   private View historyTicketsOption;
   private View termsOption;
+  private View policesOption;
   private View logoutOption;
 
   @UiThread
@@ -76,7 +77,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.containerMenu = Utils.findRequiredViewAsType(source, R.id.container_menu, "field 'containerMenu'", LinearLayout.class);
     target.containerOptions = Utils.findRequiredViewAsType(source, R.id.container_options, "field 'containerOptions'", LinearLayout.class);
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", LinearLayout.class);
-    // All eight menu options go to the single menuOptionClick method, which tells them apart by
+    // All nine menu options go to the single menuOptionClick method, which tells them apart by
     // view id.
     view = Utils.findRequiredView(source, R.id.action_home, "method 'menuOptionClick'");
     homeOption = view;
@@ -134,6 +135,14 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.menuOptionClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.action_polices, "method 'menuOptionClick'");
+    policesOption = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.menuOptionClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.action_logout, "method 'menuOptionClick'");
     logoutOption = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -182,6 +191,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     historyTicketsOption = null;
     termsOption.setOnClickListener(null);
     termsOption = null;
+    policesOption.setOnClickListener(null);
+    policesOption = null;
     logoutOption.setOnClickListener(null);
     logoutOption = null;
   }

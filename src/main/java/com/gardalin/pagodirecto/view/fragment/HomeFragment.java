@@ -144,6 +144,7 @@ public class HomeFragment extends Fragment implements HomePresenter.View {
     }
 
     @Override
+    @OnClick(R.id.home_pending_payments)
     public void launchPendingPayments() {
         Util.goToActivityFade(getActivity(), new Intent(getContext(), PendingPaymentsActivity.class));
     }

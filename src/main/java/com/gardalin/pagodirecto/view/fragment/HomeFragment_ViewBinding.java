@@ -20,6 +20,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   private View view2131230998;
 
+  private View pendingPaymentsView;
+
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -48,6 +50,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.launchHelp();
       }
     });
+    view = Utils.findRequiredView(source, R.id.home_pending_payments, "method 'launchPendingPayments'");
+    pendingPaymentsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.launchPendingPayments();
+      }
+    });
   }
 
   @Override
@@ -68,5 +78,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view2131230999 = null;
     view2131230998.setOnClickListener(null);
     view2131230998 = null;
+    pendingPaymentsView.setOnClickListener(null);
+    pendingPaymentsView = null;
   }
 }
