@@ -66,7 +66,7 @@ public class PendingPaymentsPresenter extends Presenter<PendingPaymentsPresenter
 
     /**
      * Shows the orders of the shops whose name or description contain the text. The rows are
-     * filtered here at once; the interactor's search may then answer with the orders it found.
+     * filtered here at once, then replaced by the orders the interactor's server search found.
      */
     public void searchCommerces(final String text) {
         query = text == null ? "" : text;

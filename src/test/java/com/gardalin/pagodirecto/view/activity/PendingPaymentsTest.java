@@ -89,7 +89,6 @@ public class PendingPaymentsTest {
         app.click(R.id.commerce_tab);
         assertTrue(rows(list).isShown());
         search.setQuery("cachito", false);
-        app.run(500);
         assertEquals(new ArrayList<String>(), titles(list));
         // The counter keeps telling every pending order while a search hides rows.
         assertEquals("3", ((TextView) list.findViewById(R.id.pending_items_count_text)).getText().toString());
@@ -99,8 +98,12 @@ public class PendingPaymentsTest {
         app.run(500);
         assertEquals(Arrays.asList("Café del Parque", "Café del Parque"), titles(list));
 
-        app.click(R.id.pending_tab);
+        // A shop search answered after the user turned to the order search is dropped.
+        search.setQuery("parque", false);
+        Thread.sleep(300);
+        list.findViewById(R.id.pending_tab).performClick();
         search.setQuery("vitamina", false);
+        app.run(500);
         assertEquals(Arrays.asList("Farmacia Altamira"), titles(list));
     }
 
