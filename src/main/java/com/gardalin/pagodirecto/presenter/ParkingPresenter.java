@@ -655,8 +655,10 @@ public class ParkingPresenter extends Presenter<ParkingPresenter.View> implement
                     mFoundDevice = true;
                     mMacAddress = uuid;
                     getView().stopBeaconMonitoring(mRegion);
-                    // The ticket is generated and pushed directly, without opening a bar over BLE.
+                    // The ticket is generated, saved as "sending" and pushed, without opening a bar
+                    // over BLE.
                     mTicket = mApp.getDBInstance().generateTicket(mMacAddress);
+                    mApp.getDBInstance().saveTicket(mTicket);
 
                     HashMap<String,String> params = new HashMap<>();
                     params.put("building_code", mTicket.getBuilding().getCode());

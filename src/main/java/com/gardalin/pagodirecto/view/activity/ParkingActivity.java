@@ -58,13 +58,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  */
 public class ParkingActivity extends BaseActivity implements ParkingPresenter.View, BeaconConsumer {
 
-    /**
-     * Boolean extra: true runs the presenter's mock mode (no BLE scan, the bar opens after a delay).
-     */
-    public static final String EXTRA_MOCK = "mock";
-
     private static final String TAG = "ParkingActivity";
-    private static final int REQUEST_ENABLE_BT = 2;
     private static final int REQUEST_LOCATION = 1;
     private static final int REQUEST_SUCCESS = 3;
     private static final long WELCOME_DURATION = 2500;
@@ -140,8 +134,6 @@ public class ParkingActivity extends BaseActivity implements ParkingPresenter.Vi
 
     /** The ticket state on screen ("initial", "sending", "ready" or "paid"). */
     private String mShownStatus = "initial";
-    /** What asked for Bluetooth ("initializeView" or "startBluetoothSearch"). */
-    private String mBluetoothRequestedBy;
     /** Set while the welcome or exit sequence runs, so leaving the screen still hands on. */
     private boolean mWelcomePending = false;
     private boolean mExitPending = false;
@@ -199,8 +191,7 @@ public class ParkingActivity extends BaseActivity implements ParkingPresenter.Vi
             finish();
             return;
         }
-        presenter = new ParkingPresenter(new ParkingInteractor(new PagoDirectoClient()), bluetoothAdapter,
-                getIntent().getBooleanExtra(EXTRA_MOCK, false));
+        presenter = new ParkingPresenter(new ParkingInteractor(new PagoDirectoClient()), bluetoothAdapter, false);
         presenter.setView(this);
         presenter.initializeView();
     }
@@ -285,23 +276,10 @@ public class ParkingActivity extends BaseActivity implements ParkingPresenter.Vi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (presenter == null) return;
-        switch (requestCode) {
-            case REQUEST_ENABLE_BT:
-                if (resultCode == RESULT_OK) {
-                    // A search stopped only for Bluetooth goes on where it stopped.
-                    if ("startBluetoothSearch".equals(mBluetoothRequestedBy) && presenter.isBarOpening()) {
-                        presenter.startBluetoothSearch();
-                    }
-                } else {
-                    Util.showMessage(getResources().getString(R.string.parking_bluetooth_required));
-                }
-                mBluetoothRequestedBy = null;
-                break;
-            case REQUEST_SUCCESS:
-                // The ticket is used and the car is out: the parking visit is over whichever way
-                // the success screen was left.
-                finish();
-                break;
+        if (requestCode == REQUEST_SUCCESS) {
+            // The ticket is used and the car is out: the parking visit is over whichever way the
+            // success screen was left.
+            finish();
         }
     }
 
@@ -437,12 +415,15 @@ public class ParkingActivity extends BaseActivity implements ParkingPresenter.Vi
                 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
+    /**
+     * Bluetooth is asked for on the main screen: the app marks the request and this screen closes,
+     * so MainActivity.onResume runs initBluetoothSettings.
+     */
     @Override
     public void requestBluetooth(String whichView) {
-        // One prompt at a time; a second request while it is open is dropped.
-        if (mBluetoothRequestedBy != null) return;
-        mBluetoothRequestedBy = whichView;
-        startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
+        Util.showMessage(getResources().getString(R.string.parking_bluetooth_required));
+        ((PagoDirecto) getApplication()).requestBluetooth();
+        finish();
     }
 
     @Override
@@ -599,6 +580,7 @@ public class ParkingActivity extends BaseActivity implements ParkingPresenter.Vi
                 break;
             case "failed":
                 button.loadingFailed();
+                showErrorBar(getResources().getString(R.string.try_again));
                 break;
             default:
                 button.reset();
