@@ -268,7 +268,7 @@ public class ParkingTest {
     public void exitWithAPaidTicketClosesItAndTheNextVisitStartsAgain() throws Exception {
         StandInServer server = AppRunner.server();
         bluetooth(true);
-        JSONObject issued = issueTicket(AppRunner.signIn("salida"));
+        JSONObject issued = issueTicket(AppRunner.signIn("parkingsalida"));
         server.payTicket(issued.getString("ticket_number"));
         app = AppRunner.launch();
         MainActivity main = app.runUntil(MainActivity.class, 10000);
