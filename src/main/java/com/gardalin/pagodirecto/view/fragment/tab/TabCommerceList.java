@@ -1,90 +1,25 @@
 package com.gardalin.pagodirecto.view.fragment.tab;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import com.gardalin.pagodirecto.R;
-import com.gardalin.pagodirecto.data.api.client.PagoDirectoClient;
-import com.gardalin.pagodirecto.interactor.CommerceSearchInteractor;
-import com.gardalin.pagodirecto.presenter.CommerceSearchPresenter;
-import com.gardalin.pagodirecto.util.Util;
 import com.gardalin.pagodirecto.view.adapter.CommerceRecyclerViewAdapter;
-
-import java.util.HashMap;
 
 /**
  * Second commerce tab: every commerce, with its distance from the user.
  */
-public class TabCommerceList extends Fragment implements CommerceSearchPresenter.View {
-
-    private CommerceSearchPresenter presenter;
-    private RecyclerView recyclerView;
-    private LinearLayout mLoaderSpinner;
-    private TextView emptyStateTxt;
+public class TabCommerceList extends CommerceTab {
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tab_commerces, container, false);
-        recyclerView = view.findViewById(R.id.list);
-        mLoaderSpinner = view.findViewById(R.id.loader_spinner);
-        emptyStateTxt = view.findViewById(R.id.empty_state_txt);
-        emptyStateTxt.setText(R.string.commerce_empty_list);
-
-        presenter = new CommerceSearchPresenter(new CommerceSearchInteractor(new PagoDirectoClient()));
-        presenter.setView(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new CommerceRecyclerViewAdapter(getActivity(), presenter));
-
-        showLoading();
-        HashMap<String, String> params = new HashMap<>();
-        String location = Util.Location.getFullLocation();
-        if (location != null && !location.isEmpty()) params.put("location", location);
-        presenter.internalCommerces(params);
-        return view;
+    protected int emptyText() {
+        return R.string.commerce_empty_list;
     }
 
     @Override
-    public Context context() {
-        return getActivity();
+    protected CommerceRecyclerViewAdapter adapter() {
+        return new CommerceRecyclerViewAdapter(getActivity(), presenter);
     }
 
     @Override
-    public void populateRecyclerView() {
-        hideLoading();
-        emptyStateTxt.setVisibility(View.GONE);
-        recyclerView.getAdapter().notifyDataSetChanged();
-    }
-
-    @Override
-    public void hideLoading() {
-        Util.CustomView.hideLoader(mLoaderSpinner);
-    }
-
-    @Override
-    public void showLoading() {
-        emptyStateTxt.setVisibility(View.GONE);
-        Util.CustomView.showLoader(mLoaderSpinner);
-    }
-
-    @Override
-    public void showEmptyState() {
-        hideLoading();
-        recyclerView.getAdapter().notifyDataSetChanged();
-        emptyStateTxt.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void showErrors() {
-        hideLoading();
+    protected void search() {
+        presenter.internalCommerces(locationParams());
     }
 }
