@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -24,6 +25,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Scanner;
 
 import io.socket.client.Socket;
@@ -33,11 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric the way Android would: starts the manifest's launcher activity,
- * lets the main looper's delays pass in short steps and opens every activity the app starts.
+ * lets the main looper's delays pass in short steps, opens every activity the app starts and
+ * destroys the ones that finished.
  */
 public final class AppRunner {
     private static StandInServer server;
     private Activity current;
+    private final List<ActivityController<? extends Activity>> open = new ArrayList<>();
 
     /** The stand-in servers, started once, with the app's settings pointed at them. */
     public static synchronized StandInServer server() throws Exception {
@@ -116,7 +122,20 @@ public final class AppRunner {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        open.add(controller);
+        current = controller.get();
+    }
+
+    /** Destroys the activities that finished, as Android would. */
+    private void destroyFinished() {
+        for (Iterator<ActivityController<? extends Activity>> it = open.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> controller = it.next();
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                it.remove();
+            }
+        }
     }
 
     public Activity current() {
@@ -130,6 +149,7 @@ public final class AppRunner {
     public Activity run(long millis) throws Exception {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            destroyFinished();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);

@@ -351,9 +351,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
             cleanOptions();
             ((TextView) ((LinearLayout) view).getChildAt(0)).setTextColor(Color.WHITE);
         }
-        // The flag is cleared but the overlay and scroll position are not changed here, so the
-        // next toggle opens the menu.
-        isShowingMenu = false;
+        hideMenu(invisibleMenuView);
         switch (id) {
             case R.id.action_home:
                 setFragment(HomeFragment.newInstance("", ""));

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
                 finishTicketsSync = true;
                 break;
         }
-        // A repeat broadcast after both flags are set starts main again.
+        // A repeat broadcast while the splash lives, after both flags are set, starts main again.
         if (finishBuildingsSync && finishTicketsSync){
             Util.setSyncData(true);
             main.run();
@@ -155,5 +155,6 @@ public class SplashActivity extends BaseActivity {
             // A null token drops every pending runnable, so nothing opens a screen after destroy.
             handler.removeCallbacksAndMessages(null);
         }
+        LocalBroadcastManager.getInstance(Util.getContext()).unregisterReceiver(mMessageReceiver);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.gardalin.pagodirecto.AppRunner;
 import com.gardalin.pagodirecto.PagoDirecto;
 import com.gardalin.pagodirecto.R;
+import com.gardalin.pagodirecto.custom.SocketHandle;
 import com.gardalin.pagodirecto.data.model.Ticket;
 import com.gardalin.pagodirecto.util.Util;
 import com.gardalin.pagodirecto.view.fragment.HomeFragment;
@@ -22,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicInteger;
+
+import io.socket.client.Socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +67,25 @@ public class SessionTest {
         // The server's answer to "join" makes the app check its current ticket.
         for (int i = 0; i < 50 && answers.get() == 0; i++) app.run(100);
         assertEquals(1, answers.get());
+
+        // A socket reconnection syncs the buildings again; the screen that shows stays.
+        app.click(R.id.action_history_tickets);
+        app.runUntil(HistoryActivity.class, 1000);
+        AtomicInteger buildingSyncs = new AtomicInteger();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                buildingSyncs.incrementAndGet();
+            }
+        }, new IntentFilter("finish_buildings_sync"));
+        Socket socket = ReflectionHelpers.getStaticField(SocketHandle.class, "mSocket");
+        socket.disconnect();
+        for (int i = 0; i < 50 && socket.connected(); i++) Thread.sleep(20);
+        socket.connect();
+        for (int i = 0; i < 50 && buildingSyncs.get() == 0; i++) app.run(100);
+        assertEquals(1, buildingSyncs.get());
+        app.run(500);
+        assertTrue(app.current() instanceof HistoryActivity);
     }
 
     @Test

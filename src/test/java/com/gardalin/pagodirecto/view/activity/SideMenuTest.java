@@ -52,12 +52,7 @@ public class SideMenuTest {
         int menuWidth = main.findViewById(R.id.container_menu).getWidth();
         assertTrue(menuWidth > 0);
         assertEquals(menuWidth, scroll.getScrollX());
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) app.click(toolbar.getChildAt(i));
-        }
-        app.run(300);
-        scroll.computeScroll(); // a drawn frame would move the smooth scroll to its end
+        openMenu(app, main);
         assertEquals(0, scroll.getScrollX());
         app.click(R.id.invisible_menu_view);
         app.run(300);
@@ -72,8 +67,13 @@ public class SideMenuTest {
                 {R.id.action_help, HelpFragment.class, R.string.help_toolbar_title},
                 {R.id.action_home, HomeFragment.class, R.string.home_toolbar_title}};
         for (Object[] option : options) {
+            openMenu(app, main);
             app.click((int) option[0]);
-            app.run(100);
+            app.run(300);
+            // Choosing an option closes the menu, so the chosen screen shows.
+            scroll.computeScroll();
+            assertEquals(menuWidth, scroll.getScrollX());
+            assertEquals(View.GONE, main.findViewById(R.id.invisible_menu_view).getVisibility());
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container_main);
             assertEquals(option[1], shown.getClass());
             assertEquals(main.getString((int) option[2]), ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
@@ -92,6 +92,16 @@ public class SideMenuTest {
         assertEquals(HistoryActivity.class.getName(), started.getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, highlighted(main, R.id.action_home));
         assertNull(started.getNextStartedActivity());
+    }
+
+    /** Taps the toolbar's menu button and lets the menu scroll open. */
+    private static void openMenu(AppRunner app, MainActivity main) throws Exception {
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) app.click(toolbar.getChildAt(i));
+        }
+        app.run(300);
+        main.findViewById(R.id.scroll_horizontal).computeScroll(); // a drawn frame would move the smooth scroll to its end
     }
 
     /** How many options are white; fails unless the given one is. */
