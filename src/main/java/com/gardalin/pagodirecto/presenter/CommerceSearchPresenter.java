@@ -160,9 +160,11 @@ public class CommerceSearchPresenter extends Presenter<CommerceSearchPresenter.V
         // Tags the button with the row position.
         holder.getBtnFavorite().setTag(position);
         holder.getBtnFavorite().setOnClickListener(view -> {
-            // Removing a favorite only sends the request and leaves the icon and flag unchanged.
-            // Adding one updates both at once, before the request is sent.
+            // Removing or adding a favorite updates the icon and flag at once, before the request
+            // is sent.
             if (commerce.getFavorite()) {
+                holder.setFavoriteImage(R.drawable.heart_icon_empty);
+                commerce.setFavorite(false);
                 deleteFavorite(commerce.getId());
             }else{
                 holder.setFavoriteImage(R.drawable.heart_icon_full);

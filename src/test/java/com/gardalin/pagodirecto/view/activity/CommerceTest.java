@@ -94,8 +94,9 @@ public class CommerceTest {
         assertEquals(View.VISIBLE, fav.findViewById(R.id.empty_state_txt).getVisibility());
         assertEquals(View.GONE, fav.findViewById(R.id.loader_spinner).getVisibility());
 
-        select(app, 0);
-        farmacia = Rows.find(tab(app, TabNearBy.class).findViewById(R.id.list), R.id.comerce_tittle, "Farmacia Altamira");
+        // Added in "Todos", beside which the favourites tab stays alive: turning to it asks again.
+        select(app, 1);
+        farmacia = Rows.find(tab(app, TabCommerceList.class).findViewById(R.id.list), R.id.comerce_tittle, "Farmacia Altamira");
         app.click(farmacia.findViewById(R.id.heart_image));
         assertTrue(fullHeart(farmacia));
         app.run(500);
@@ -110,7 +111,7 @@ public class CommerceTest {
     }
 
     @Test
-    public void aHeartAddsOrRemovesByTheRowsFavouriteFlagAndOnlyAddingChangesTheIcon() throws Exception {
+    public void aHeartAddsOrRemovesByTheRowsFavouriteFlagAndShowsIt() throws Exception {
         AppRunner app = openCommerces("corazones");
         RecyclerView near = Rows.await(app, tab(app, TabNearBy.class).findViewById(R.id.list), 4);
         View cafe = Rows.find(near, R.id.comerce_tittle, "Café del Parque");
@@ -118,11 +119,16 @@ public class CommerceTest {
         app.click(cafe.findViewById(R.id.heart_image));
         app.run(500);
         assertEquals("Café del Parque;", favorites());
-        // Now a favourite: the heart removes it and stays full.
+        // Now a favourite: the heart removes it and empties; the next tap adds it again.
         app.click(cafe.findViewById(R.id.heart_image));
         app.run(500);
         assertEquals("", favorites());
-        assertTrue(fullHeart(cafe));
+        assertFalse(fullHeart(cafe));
+        app.click(cafe.findViewById(R.id.heart_image));
+        app.run(500);
+        assertEquals("Café del Parque;", favorites());
+        app.click(cafe.findViewById(R.id.heart_image));
+        app.run(500);
 
         View libreria = Rows.find(near, R.id.comerce_tittle, "Librería Central");
         app.click(libreria.findViewById(R.id.heart_image));

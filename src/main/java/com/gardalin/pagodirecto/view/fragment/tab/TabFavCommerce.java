@@ -22,4 +22,11 @@ public class TabFavCommerce extends CommerceTab {
     protected void search() {
         presenter.favoriteCommerces(locationParams());
     }
+
+    /** Asks the server again each time this tab is shown, once its view exists. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && presenter != null) search();
+    }
 }
