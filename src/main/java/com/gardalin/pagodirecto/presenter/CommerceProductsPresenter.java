@@ -32,8 +32,8 @@ public class CommerceProductsPresenter extends Presenter<CommerceProductsPresent
     private Product currentProduct;
     private ArrayList<Product> cartItems;
     /**
-     * The running subtotal is adjusted step by step on each cart action and is never recomputed
-     * from the items.
+     * The running subtotal is adjusted step by step on each cart action, kept to the cent, and is
+     * never recomputed from the items.
      */
     private Double subTotal;
     private int cartItemsCount = 0;
@@ -227,12 +227,12 @@ public class CommerceProductsPresenter extends Presenter<CommerceProductsPresent
      * The subtotal is shown as a raw Double string, e.g. "10.5", without currency formatting.
      */
     public void increaseSubtotalCart(Double price) {
-        subTotal = subTotal + price;
+        subTotal = Math.round((subTotal + price) * 100) / 100.0;
         getView().setSubtotalAmount(String.valueOf(subTotal));
     }
 
     public void decreaseSubtotalCart(Double price) {
-        subTotal = subTotal - price;
+        subTotal = Math.round((subTotal - price) * 100) / 100.0;
         getView().setSubtotalAmount(String.valueOf(subTotal));
     }
 

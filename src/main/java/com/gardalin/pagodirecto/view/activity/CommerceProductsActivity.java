@@ -297,21 +297,25 @@ public class CommerceProductsActivity extends BaseActivity implements CommercePr
         // The presenter holds the count and the badge only displays it, so both must change
         // together here.
         presenter.increaseCartItemCount();
-        badge.setCount(String.valueOf(presenter.getCartItemsCount()));
+        showCartItemsCount();
     }
 
     @Override
     public void decreaseCartItemsBadge() {
         presenter.decreaseCartItemCount();
-        badge.setCount(String.valueOf(presenter.getCartItemsCount()));
+        showCartItemsCount();
 
     }
 
     @Override
     public void deleteItemBadge() {
-        // Lowers the count like decreaseCartItemsBadge, and also rewrites the cart's item-count
-        // label, which the increase path leaves unchanged.
+        // Lowers the count like decreaseCartItemsBadge.
         presenter.decreaseCartItemCount();
+        showCartItemsCount();
+    }
+
+    /** Shows the presenter's count on the badge and on the cart's item-count label. */
+    private void showCartItemsCount() {
         badge.setCount(String.valueOf(presenter.getCartItemsCount()));
         cartItemsCountLabel.setText(getResources().getString(R.string.txt_cart_items_count, presenter.getCartItemsCount()));
     }

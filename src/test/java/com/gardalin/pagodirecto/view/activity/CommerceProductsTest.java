@@ -34,16 +34,16 @@ public class CommerceProductsTest {
         AppRunner.reset();
     }
 
-    /** The products screen of "Café del Parque" as SplashCommerceActivity opens it. */
-    private RecyclerView open(String user) throws Exception {
+    /** The products screen of a shop as SplashCommerceActivity opens it. */
+    private RecyclerView open(String user, String commerce) throws Exception {
         AppRunner.server();
         String token = AppRunner.signIn(user);
         JSONArray commerces = AppRunner.http("GET", "/v1/customer/commerces", token, null).getJSONArray("commerces");
-        JSONObject cafe = null;
-        for (int i = 0; i < commerces.length(); i++) if (commerces.getJSONObject(i).getString("_id").equals("c1")) cafe = commerces.getJSONObject(i);
-        app = AppRunner.start(CommerceProductsActivity.class, new Intent().putExtra("COMMERCE", cafe.toString()));
+        JSONObject shop = null;
+        for (int i = 0; i < commerces.length(); i++) if (commerces.getJSONObject(i).getString("_id").equals(commerce)) shop = commerces.getJSONObject(i);
+        app = AppRunner.start(CommerceProductsActivity.class, new Intent().putExtra("COMMERCE", shop.toString()));
         screen = (CommerceProductsActivity) app.current();
-        return Rows.await(app, screen.findViewById(R.id.product_list), 3);
+        return Rows.await(app, screen.findViewById(R.id.product_list), 1);
     }
 
     private String text(int id) {
@@ -67,7 +67,7 @@ public class CommerceProductsTest {
 
     @Test
     public void productsShowTheirDetailAndAreBoughtIntoTheCartPanel() throws Exception {
-        RecyclerView products = open("compras");
+        RecyclerView products = open("compras", "c1");
         assertEquals(3, products.getAdapter().getItemCount());
         View cachito = Rows.find(products, R.id.product_name, "Cachito de jamón");
         assertEquals(NumberFormat.getCurrencyInstance(new Locale("es", "419")).format(3.0), Rows.text(cachito, R.id.product_price));
@@ -103,7 +103,7 @@ public class CommerceProductsTest {
         app.runUntil(CommerceActivity.class, 1000);
     }
 
-    /** Checks the rows (name, quantity, row price), the subtotal and the badge. */
+    /** Checks the rows (name, quantity, row price), the subtotal, the badge and the cart's count. */
     private void cart(String subtotal, String badge, Object... rows) {
         RecyclerView cart = screen.findViewById(R.id.cart_list);
         assertEquals(rows.length / 3, cart.getAdapter().getItemCount());
@@ -117,6 +117,7 @@ public class CommerceProductsTest {
         }
         assertEquals(subtotal, text(R.id.sub_total_amount));
         assertEquals(badge, badge());
+        assertEquals("Productos en el carrito: " + badge, text(R.id.cart_items_count_label));
     }
 
     private void press(String name, int button) {
@@ -124,28 +125,29 @@ public class CommerceProductsTest {
     }
 
     @Test
-    public void buyPlusMinusAndDeleteKeepRowsSubtotalAndBadgeInStep() throws Exception {
-        RecyclerView products = open("carrito");
-        buy(products, "Café con leche");
-        cart("2.5", "1", "Café con leche", 1, "2,50");
-        buy(products, "Café con leche");
-        cart("5.0", "2", "Café con leche", 2, "5,00");
-        press("Café con leche", R.id.item_inc);
-        cart("7.5", "3", "Café con leche", 3, "7,50");
-        buy(products, "Torta de chocolate");
-        cart("11.75", "4", "Café con leche", 3, "7,50", "Torta de chocolate", 1, "4,25");
-        press("Café con leche", R.id.item_dec);
-        cart("9.25", "3", "Café con leche", 2, "5,00", "Torta de chocolate", 1, "4,25");
-        press("Café con leche", R.id.item_dec);
-        cart("6.75", "2", "Café con leche", 1, "2,50", "Torta de chocolate", 1, "4,25");
-        press("Café con leche", R.id.item_delete);
+    public void buyPlusMinusAndDeleteKeepRowsSubtotalToTheCentAndCountsInStep() throws Exception {
+        RecyclerView products = open("carrito", "c2");
+        buy(products, "Vitamina C");
+        cart("8.2", "1", "Vitamina C", 1, "8,20");
+        buy(products, "Vitamina C");
+        cart("16.4", "2", "Vitamina C", 2, "16,40");
+        press("Vitamina C", R.id.item_inc);
+        cart("24.6", "3", "Vitamina C", 3, "24,60");
+        buy(products, "Acetaminofén 500 mg");
+        cart("29.35", "4", "Vitamina C", 3, "24,60", "Acetaminofén 500 mg", 1, "4,75");
+        press("Acetaminofén 500 mg", R.id.item_inc);
+        cart("34.1", "5", "Vitamina C", 3, "24,60", "Acetaminofén 500 mg", 2, "9,50");
+        press("Vitamina C", R.id.item_dec);
+        cart("25.9", "4", "Vitamina C", 2, "16,40", "Acetaminofén 500 mg", 2, "9,50");
+        press("Vitamina C", R.id.item_dec);
+        cart("17.7", "3", "Vitamina C", 1, "8,20", "Acetaminofén 500 mg", 2, "9,50");
+        press("Vitamina C", R.id.item_delete);
         app.run(500);
-        cart("4.25", "1", "Torta de chocolate", 1, "4,25");
+        cart("9.5", "2", "Acetaminofén 500 mg", 2, "9,50");
         // The row that moved up answers for itself.
-        press("Torta de chocolate", R.id.item_inc);
-        cart("8.5", "2", "Torta de chocolate", 2, "8,50");
-        press("Torta de chocolate", R.id.item_dec);
-        press("Torta de chocolate", R.id.item_delete);
+        press("Acetaminofén 500 mg", R.id.item_dec);
+        cart("4.75", "1", "Acetaminofén 500 mg", 1, "4,75");
+        press("Acetaminofén 500 mg", R.id.item_delete);
         app.run(500);
         cart("0.0", "0");
     }
