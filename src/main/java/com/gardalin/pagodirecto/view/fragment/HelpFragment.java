@@ -1,6 +1,7 @@
 package com.gardalin.pagodirecto.view.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,9 +17,11 @@ import butterknife.Unbinder;
 
 import com.gardalin.pagodirecto.R;
 import com.gardalin.pagodirecto.util.Util;
+import com.gardalin.pagodirecto.view.activity.SupportActivity;
 
 /**
- * Help screen of the main menu: the same three help topics as HelpActivity, one under another.
+ * Help screen of the main menu: the same three help topics as HelpActivity, one under another,
+ * and a link to support.
  */
 public class HelpFragment extends Fragment {
 
@@ -55,6 +58,8 @@ public class HelpFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         Util.CustomView.replaceFonts(containerForm);
         mListener.onUpdateToolbarTittle(getString(R.string.help_toolbar_title));
+        view.findViewById(R.id.help_support_link).setOnClickListener(link ->
+                Util.goToActivityFade(getActivity(), new Intent(getActivity(), SupportActivity.class)));
     }
 
     @Override

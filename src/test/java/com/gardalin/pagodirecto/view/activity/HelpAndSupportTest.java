@@ -48,9 +48,15 @@ public class HelpAndSupportTest {
     }
 
     @Test
-    public void supportMailsTheTypedTextClosesWhenTheMailReturnsAndDialsEachNumber() throws Exception {
-        AppRunner app = AppRunner.start(SupportActivity.class, new Intent());
-        Activity support = app.current();
+    public void helpLinksToSupportWhichMailsTheTypedTextClosesWhenTheMailReturnsAndDialsEachNumber() throws Exception {
+        AppRunner.server();
+        AppRunner.signIn("soporte");
+        Util.setSyncData(true);
+        AppRunner app = AppRunner.start(MainActivity.class, new Intent());
+        app.run(300);
+        app.click(R.id.action_help);
+        app.click(R.id.help_support_link);
+        Activity support = app.runUntil(SupportActivity.class, 500);
         ShadowActivity shadow = shadowOf(support);
         ((EditText) support.findViewById(R.id.message)).setText("No abre la barrera");
         app.click(R.id.send_btn);
