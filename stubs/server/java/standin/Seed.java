@@ -110,7 +110,7 @@ final class Seed {
         JsonObject properties = new JsonObject();
         properties.addProperty("name", name);
         properties.addProperty("short_description", description);
-        properties.addProperty("url_address", "http://127.0.0.1/img/" + id + ".png");
+        properties.addProperty("url_address", "");
         c.add("properties", properties);
         c.addProperty("building", building);
         c.addProperty("created", created);
@@ -136,7 +136,7 @@ final class Seed {
         p.addProperty("description", description);
         p.addProperty("price", price);
         p.addProperty("rating", rating);
-        p.addProperty("photo_url", "http://127.0.0.1/img/" + id + ".png");
+        p.addProperty("photo_url", "");
         p.addProperty("status", "active");
         p.addProperty("__v", 0);
         p.addProperty("created_at", now);

@@ -23,18 +23,8 @@ public class LoadingButton extends AppCompatButton {
     private Drawable mIdleBackground;
     private ColorStateList mIdleTextColors;
 
-    public LoadingButton(Context context) {
-        super(context);
-        keepIdleLook();
-    }
-
     public LoadingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        keepIdleLook();
-    }
-
-    public LoadingButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         keepIdleLook();
     }
 

@@ -65,13 +65,12 @@ public class PendingPaymentsPresenter extends Presenter<PendingPaymentsPresenter
     }
 
     /**
-     * Shows the orders of the shops whose name or description contain the text. The rows are
-     * filtered here at once, then replaced by the orders the interactor's server search found.
+     * Shows the orders of the shops whose name or description contain the text, as the
+     * interactor's server search finds them.
      */
     public void searchCommerces(final String text) {
         query = text == null ? "" : text;
         searchByCommerce = true;
-        applyFilter();
         interactor.searchCommerces(query, new OnCommerceSearchCallback() {
             @Override
             public void onSuccess(List<Order> found) {

@@ -43,10 +43,6 @@ public class Access {
         return id == null ? "" : id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public Access withId(String id) {
         this.id = id;
         return this;
@@ -54,10 +50,6 @@ public class Access {
 
     public String getCode() {
         return code == null ? "" : code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
     public Access withCode(String code) {
@@ -69,10 +61,6 @@ public class Access {
         return name == null ? "" : name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public Access withName(String name) {
         this.name = name;
         return this;
@@ -80,10 +68,6 @@ public class Access {
 
     public String getMac() {
         return mac == null ? "" : mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
     }
 
     public Access withMac(String mac) {
@@ -95,10 +79,6 @@ public class Access {
         return type == null ? "" : type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public Access withType(String type) {
         this.type = type;
         return this;
@@ -108,21 +88,9 @@ public class Access {
         return macType == null ? "arduin" : macType;
     }
 
-    public void setMacType(String macType) {
-        this.macType = macType;
-    }
-
     public Access withMacType(String macType) {
         this.macType = macType;
         return this;
-    }
-
-    public String getBuildingId() {
-        return buildingId == null ? "" : buildingId;
-    }
-
-    public void setBuildingId(String buildingId) {
-        this.buildingId = buildingId;
     }
 
     public Access withBuildingId(String buildingId) {

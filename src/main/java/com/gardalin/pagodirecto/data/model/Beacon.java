@@ -21,10 +21,6 @@ public class Beacon {
         return uuid == null ? "" : uuid;
     }
 
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
     public Double getDistance() {
         return distance == null ? 0.0 : distance;
     }

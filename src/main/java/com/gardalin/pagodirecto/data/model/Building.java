@@ -43,10 +43,6 @@ public class Building {
         return id == null ? "" : id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public Building withId(String id) {
         this.id = id;
         return this;
@@ -54,10 +50,6 @@ public class Building {
 
     public String getCode() {
         return code == null ? "" : code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
     public Building withCode(String code) {
@@ -69,10 +61,6 @@ public class Building {
         return name == null ? "" : name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public Building withName(String name) {
         this.name = name;
         return this;
@@ -80,10 +68,6 @@ public class Building {
 
     public String getAddress() {
         return address == null ? "" : address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public Building withAddress(String address) {
@@ -95,10 +79,6 @@ public class Building {
         return status == null ? "" : status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public Building withStatus(String status) {
         this.status = status;
         return this;
@@ -106,10 +86,6 @@ public class Building {
 
     public String getUpdatedAt() {
         return updatedAt == null ? "" : updatedAt;
-    }
-
-    public void setUpdatedAt(String updatedAt) {
-        this.updatedAt = updatedAt;
     }
 
     public Building withUpdatedAt(String updatedAt) {
@@ -123,14 +99,5 @@ public class Building {
     public ArrayList<Access> getAccesses() {
         if (accesses == null) accesses = new ArrayList<>();
         return accesses;
-    }
-
-    public void setAccesses(ArrayList<Access> accesses) {
-        this.accesses = accesses;
-    }
-
-    public Building withAccesses(ArrayList<Access> accesses) {
-        this.accesses = accesses;
-        return this;
     }
 }

@@ -2,7 +2,6 @@ package com.gardalin.pagodirecto.data.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.gardalin.pagodirecto.util.BeaconUtil;
 
 import java.util.ArrayList;
 
@@ -41,24 +40,12 @@ public class Commerce {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public Properties getProperties() {
         return properties;
     }
 
-    public void setProperties(Properties properties) {
-        this.properties = properties;
-    }
-
     public String getDistance() {
         return distance;
-    }
-
-    public void setDistance(String distance) {
-        this.distance = distance;
     }
 
     /**
@@ -69,16 +56,8 @@ public class Commerce {
         return beacons;
     }
 
-    public void setBeacons(ArrayList<Beacon> beacons) {
-        this.beacons = beacons;
-    }
-
     public Boolean getCreated() {
         return created != null && created;
-    }
-
-    public void setCreated(Boolean created) {
-        this.created = created;
     }
 
     public Boolean getFavorite() {
@@ -91,21 +70,9 @@ public class Commerce {
 
     /**
      * Sets the distance in metres (two decimals) measured from a ranged beacon on this commerce's
-     * beacon with the same id, or on its first beacon when no id matches.
+     * first beacon, the one CommerceParkingPresenter matched the ranged beacon with.
      */
     public void setBeaconDistance(org.altbeacon.beacon.Beacon rangedBeacon) {
-        if (rangedBeacon == null || getBeacons().isEmpty()) return;
-        double distance = Math.round(rangedBeacon.getDistance() * 100) / 100.0;
-        String rangedId = BeaconUtil.getIdFromUnknownBeacon(rangedBeacon);
-        Beacon target = getBeacons().get(0);
-        if (rangedId != null) {
-            for (Beacon beacon : getBeacons()) {
-                if (beacon != null && rangedId.equalsIgnoreCase(beacon.getUuid())) {
-                    target = beacon;
-                    break;
-                }
-            }
-        }
-        if (target != null) target.setDistance(distance);
+        getBeacons().get(0).setDistance(Math.round(rangedBeacon.getDistance() * 100) / 100.0);
     }
 }

@@ -26,16 +26,8 @@ public class Item implements Parcelable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public Double getPrice() {
         return price == null ? 0.0 : price;
-    }
-
-    public void setPrice(Double price) {
-        this.price = price;
     }
 
     //PARCELABLE

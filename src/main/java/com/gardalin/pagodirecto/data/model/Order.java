@@ -34,20 +34,8 @@ public class Order implements Parcelable {
     public Order() {
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public Commerce getCommerce() {
         return commerce;
-    }
-
-    public void setCommerce(Commerce commerce) {
-        this.commerce = commerce;
     }
 
     /**
@@ -58,16 +46,8 @@ public class Order implements Parcelable {
         return items;
     }
 
-    public void setItems(ArrayList<Item> items) {
-        this.items = items;
-    }
-
     public Double getTotal() {
         return total == null ? 0.0 : total;
-    }
-
-    public void setTotal(Double total) {
-        this.total = total;
     }
 
     //PARCELABLE

@@ -62,10 +62,6 @@ public class Ticket implements Parcelable {
         return id == null ? "" : id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public Ticket withId(String id) {
         this.id = id;
         return this;
@@ -75,10 +71,6 @@ public class Ticket implements Parcelable {
         return ticketNumber == null ? "" : ticketNumber;
     }
 
-    public void setTicketNumber(String ticketNumber) {
-        this.ticketNumber = ticketNumber;
-    }
-
     public Ticket withTicketNumber(String ticketNumber) {
         this.ticketNumber = ticketNumber;
         return this;
@@ -86,10 +78,6 @@ public class Ticket implements Parcelable {
 
     public String getEnterAt() {
         return enterAt == null ? "" : enterAt;
-    }
-
-    public void setEnterAt(String enterAt) {
-        this.enterAt = enterAt;
     }
 
     public Ticket withEnterAt(String enterAt) {
@@ -147,10 +135,6 @@ public class Ticket implements Parcelable {
         return type == null ? "" : type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public Ticket withType(String type) {
         this.type = type;
         return this;
@@ -158,10 +142,6 @@ public class Ticket implements Parcelable {
 
     public String getBuildingEntry() {
         return buildingEntry == null ? "" : buildingEntry;
-    }
-
-    public void setBuildingEntry(String buildingEntry) {
-        this.buildingEntry = buildingEntry;
     }
 
     public Ticket withBuildingEntry(String buildingEntry) {
@@ -186,10 +166,6 @@ public class Ticket implements Parcelable {
         return building;
     }
 
-    public void setBuilding(Building building) {
-        this.building = building;
-    }
-
     public Ticket withBuilding(Building building) {
         this.building = building;
         return this;
@@ -197,15 +173,6 @@ public class Ticket implements Parcelable {
 
     public String getUpdatedAt() {
         return updatedAt == null ? "" : updatedAt;
-    }
-
-    public void setUpdatedAt(String updatedAt) {
-        this.updatedAt = updatedAt;
-    }
-
-    public Ticket withUpdatedAt(String updatedAt) {
-        this.updatedAt = updatedAt;
-        return this;
     }
 
     //PARCELABLE

@@ -88,13 +88,13 @@ public class PendingPaymentsTest {
 
         app.click(R.id.commerce_tab);
         assertTrue(rows(list).isShown());
+        // The shop tab's rows are the interactor's answer from the server.
         search.setQuery("cachito", false);
+        app.run(500);
         assertEquals(new ArrayList<String>(), titles(list));
         // The counter keeps telling every pending order while a search hides rows.
         assertEquals("3", ((TextView) list.findViewById(R.id.pending_items_count_text)).getText().toString());
         search.setQuery("café", false);
-        assertEquals(Arrays.asList("Café del Parque", "Café del Parque"), titles(list));
-        // The interactor's answer from the server keeps the same shops.
         app.run(500);
         assertEquals(Arrays.asList("Café del Parque", "Café del Parque"), titles(list));
 

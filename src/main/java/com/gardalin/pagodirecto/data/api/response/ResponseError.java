@@ -7,14 +7,10 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body of every HTTP error answer (read by Util.getErrorFromThrowable):
+ * Body of every HTTP error answer, whose "error" Util.getErrorFromThrowable reads as an Error:
  * {"error": {"id": "INVALID_LOGIN", "description": "Texto para el usuario"}}.
  */
 public class ResponseError {
-
-    @SerializedName("error")
-    @Expose
-    private Error error;
 
     /**
      * id is a fixed code the app may act on (e.g. NO_INTERNET_CONNECTION, INVALID_TOKEN);
