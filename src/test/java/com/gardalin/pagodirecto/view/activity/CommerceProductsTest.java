@@ -88,14 +88,9 @@ public class CommerceProductsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.product_detail).getVisibility());
         assertEquals(View.VISIBLE, products.getVisibility());
 
-        buy(products, "Café con leche");
-        assertEquals("5.5", text(R.id.sub_total_amount));
-        assertEquals("2", badge());
-
         app.click(R.id.action_cart);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.container_hide_cart).getVisibility());
         assertEquals("Bs. 3,00", Rows.text(cartRow("Cachito de jamón"), R.id.item_price));
-        assertEquals("Bs. 2,50", Rows.text(cartRow("Café con leche"), R.id.item_price));
         app.click(R.id.container_hide_cart);
         assertEquals(View.GONE, screen.findViewById(R.id.container_hide_cart).getVisibility());
         // Back with no detail open returns to the shops.

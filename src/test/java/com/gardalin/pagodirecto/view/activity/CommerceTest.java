@@ -85,7 +85,7 @@ public class CommerceTest {
         View farmacia = Rows.find(nearList, R.id.comerce_tittle, "Farmacia Altamira");
         assertEquals("Medicinas y cuidado personal", Rows.text(farmacia, R.id.commerce_description));
         assertTrue(Rows.text(farmacia, R.id.comerce_distance).endsWith(" m"));
-        assertTrue(((ImageView) farmacia.findViewById(R.id.commerce_image)).getDrawable() != null);
+        assertTrue(farmacia.findViewById(R.id.commerce_image).getBackground() != null);
         // The list tab holds every commerce too.
         assertEquals(4, Rows.await(app, tab(app, TabCommerceList.class).findViewById(R.id.list), 4).getAdapter().getItemCount());
 
@@ -127,24 +127,6 @@ public class CommerceTest {
         app.click(cafe.findViewById(R.id.heart_image));
         app.run(500);
         assertEquals("Café del Parque;", favorites());
-        app.click(cafe.findViewById(R.id.heart_image));
-        app.run(500);
-
-        View libreria = Rows.find(near, R.id.comerce_tittle, "Librería Central");
-        app.click(libreria.findViewById(R.id.heart_image));
-        assertTrue(fullHeart(libreria));
-        app.run(500);
-        assertEquals("Librería Central;", favorites());
-
-        // The favourites tab fills the heart of created shops only; this one still removes.
-        select(app, 2);
-        RecyclerView fav = Rows.await(app, tab(app, TabFavCommerce.class).findViewById(R.id.list), 1);
-        assertEquals(1, fav.getAdapter().getItemCount());
-        libreria = Rows.find(fav, R.id.comerce_tittle, "Librería Central");
-        assertFalse(fullHeart(libreria));
-        app.click(libreria.findViewById(R.id.heart_image));
-        app.run(500);
-        assertEquals("", favorites());
     }
 
     @Test

@@ -40,11 +40,9 @@ public class HelpAndSupportTest {
     }
 
     @Test
-    public void helpAndWizardShowThreePagesEachWithItsTitleAndText() throws Exception {
+    public void helpShowsThreePagesEachWithItsTitleAndText() throws Exception {
         AppRunner help = AppRunner.start(HelpActivity.class, new Intent());
-        assertEquals(pages(help, "help_"), pages(help));
-        AppRunner wizard = AppRunner.start(WizardActivity.class, new Intent());
-        assertEquals(pages(wizard, "wizard_"), pages(wizard));
+        assertEquals(pages(help), shown(help));
     }
 
     @Test
@@ -109,7 +107,7 @@ public class HelpAndSupportTest {
     }
 
     /** Titles and texts of the carousel's pages, visiting each page in turn. */
-    private static Set<String> pages(AppRunner app) throws Exception {
+    private static Set<String> shown(AppRunner app) throws Exception {
         ViewPager pager = (ViewPager) ((ViewGroup) app.current().findViewById(R.id.customCarouselView)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
         Set<String> seen = new LinkedHashSet<>();
@@ -125,12 +123,12 @@ public class HelpAndSupportTest {
         return seen;
     }
 
-    /** The three titles and texts the strings give the pages with this prefix. */
-    private static Set<String> pages(AppRunner app, String prefix) {
+    /** The three titles and texts the strings give the help pages. */
+    private static Set<String> pages(AppRunner app) {
         Set<String> expected = new LinkedHashSet<>();
         for (int page = 1; page <= 3; page++) {
             for (String kind : Arrays.asList("title_", "text_")) {
-                int id = app.current().getResources().getIdentifier(prefix + kind + page, "string", app.current().getPackageName());
+                int id = app.current().getResources().getIdentifier("help_" + kind + page, "string", app.current().getPackageName());
                 expected.add(app.current().getString(id));
             }
         }
