@@ -46,13 +46,7 @@ public class SessionTest {
         String token = AppRunner.signIn("sincro");
         JSONObject ticket = AppRunner.http("POST", "/v1/customer/buildings/tickets", token, new JSONObject()
                 .put("building_code", "CCA").put("building_entry", "CCA-E1").put("enter_at", "2026-12-18T10:00:00.000Z"));
-        AtomicInteger answers = new AtomicInteger();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                answers.incrementAndGet();
-            }
-        }, new IntentFilter("finish_refresh"));
+        AtomicInteger answers = count("finish_refresh");
 
         AppRunner app = AppRunner.launch();
         app.runUntil(MainActivity.class, 10000);
@@ -71,13 +65,7 @@ public class SessionTest {
         // A socket reconnection syncs the buildings again; the screen that shows stays.
         app.click(R.id.action_history_tickets);
         app.runUntil(HistoryActivity.class, 1000);
-        AtomicInteger buildingSyncs = new AtomicInteger();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                buildingSyncs.incrementAndGet();
-            }
-        }, new IntentFilter("finish_buildings_sync"));
+        AtomicInteger buildingSyncs = count("finish_buildings_sync");
         Socket socket = ReflectionHelpers.getStaticField(SocketHandle.class, "mSocket");
         socket.disconnect();
         for (int i = 0; i < 50 && socket.connected(); i++) Thread.sleep(20);
@@ -86,6 +74,18 @@ public class SessionTest {
         assertEquals(1, buildingSyncs.get());
         app.run(500);
         assertTrue(app.current() instanceof HistoryActivity);
+    }
+
+    /** Counts the local broadcasts of the given action. */
+    private static AtomicInteger count(String action) {
+        AtomicInteger count = new AtomicInteger();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                count.incrementAndGet();
+            }
+        }, new IntentFilter(action));
+        return count;
     }
 
     @Test
