@@ -23,10 +23,10 @@ public class TabFavCommerce extends CommerceTab {
         presenter.favoriteCommerces(locationParams());
     }
 
-    /** Asks the server again each time this tab is shown, once its view exists. */
+    /** Asks the server again each time this tab is shown; a view being (re)created asks by itself. */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && presenter != null) search();
+        if (isVisibleToUser && getView() != null) search();
     }
 }
