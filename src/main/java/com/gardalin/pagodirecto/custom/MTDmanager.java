@@ -137,10 +137,10 @@ public class MTDmanager extends BluetoothGattCallback {
         if (mConnecting) {
             return;
         }
-        mConnecting = true;
         if (mBluetoothAdapter == null || mOnMTDmanagerCallback == null) {
             throw new Exception();
         }
+        mConnecting = true;
 
         Log.i(TAG_DEBUG, "Try connect to::" + device.getAddress());
 
@@ -166,9 +166,9 @@ public class MTDmanager extends BluetoothGattCallback {
 
     public void openBar() {
 
-        sendMessageToDevice("mephe");
-
         ack = false;
+
+        sendMessageToDevice("mephe");
 
         mHandler.obtainMessage(0, "").sendToTarget();
     }
@@ -179,9 +179,11 @@ public class MTDmanager extends BluetoothGattCallback {
 
         if (status == BluetoothGatt.GATT_FAILURE) {
             Log.i(TAG_DEBUG, "STATUS GATT_FAILURE");
+            mConnecting = false;
             mOnMTDmanagerCallback.onConnectionDeviceFailed();
         } else if (status != BluetoothGatt.GATT_SUCCESS) {
             Log.i(TAG_DEBUG, "STATUS DISTINT OF GATT_SUCCESS " + status);
+            mConnecting = false;
             mOnMTDmanagerCallback.onConnectionDeviceFailed();
         } else {
             if (newState == BluetoothProfile.STATE_CONNECTED) {

@@ -56,7 +56,7 @@ public class SocketMethods {
         PagoDirectoService service = new PagoDirectoClient();
         PagoDirecto pagoDirecto = (PagoDirecto) Util.getContext();
         final Ticket currentTicket = pagoDirecto.getDBInstance().getCurrentTicket();
-        // With no current ticket the flag is never set and no "finish_refresh" is sent.
+        // With no current ticket the flag is never set and only "finish_refresh" is sent.
         if(currentTicket != null ) {
             checkingTicketStatus = true;
             Log.i(TAG_DEBUG, "Check status of Ticket:" + currentTicket.getStatus());
@@ -118,9 +118,14 @@ public class SocketMethods {
                     checkingTicketStatus = false;
                 });
             } else {
-                // No request is made for other statuses, so release the flag right away
+                // No request is made for other statuses, so release the flag and end the refresh right away
                 checkingTicketStatus = false;
+                Intent finish_refresh = new Intent("finish_refresh");
+                LocalBroadcastManager.getInstance(Util.getContext()).sendBroadcast(finish_refresh);
             }
+        } else {
+            Intent finish_refresh = new Intent("finish_refresh");
+            LocalBroadcastManager.getInstance(Util.getContext()).sendBroadcast(finish_refresh);
         }
     }
     /**

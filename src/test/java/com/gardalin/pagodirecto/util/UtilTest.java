@@ -4,6 +4,7 @@ import com.gardalin.pagodirecto.PagoDirecto;
 import com.gardalin.pagodirecto.data.api.response.ResponseError;
 import com.gardalin.pagodirecto.data.model.Building;
 import com.gardalin.pagodirecto.data.model.Ticket;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.TimeZone;
 
 import okhttp3.MediaType;
@@ -20,7 +23,9 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
@@ -55,6 +60,19 @@ public class UtilTest {
         assertEquals("2026-12-18T02:30:15.250Z", stored.getEnterAt());
         assertEquals("", stored.getExitAt());
         assertEquals("2026-12-17 22:30:15.250", Util.ISODate2DateTime("2026-12-18T02:30:15.250Z", "UTC", null));
+    }
+
+    @Test
+    public void aSyncBatchThatFailsLeavesNoTransactionOpen() {
+        Util.saveUserName("lote");
+        PagoDirecto app = (PagoDirecto) RuntimeEnvironment.getApplication();
+        Building emptyAccess = new Gson().fromJson("{\"_id\":\"b1\",\"code\":\"CCA\",\"accesses\":[null]}", Building.class);
+        assertThrows(NullPointerException.class, () -> app.getDBInstance().inserOrUpdateBuildings(new ArrayList<>(Collections.singletonList(emptyAccess))));
+        assertFalse(app.getDBInstance().getWritableDatabase().inTransaction());
+
+        Ticket noBuilding = new Ticket().withId("t9").withTicketNumber("9").withStatus("ready");
+        assertThrows(NullPointerException.class, () -> app.getDBInstance().insertOrUpdateTickets(new ArrayList<>(Collections.singletonList(noBuilding))));
+        assertFalse(app.getDBInstance().getWritableDatabase().inTransaction());
     }
 
     @Test

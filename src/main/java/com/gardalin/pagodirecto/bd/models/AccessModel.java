@@ -24,9 +24,9 @@ public class AccessModel {
     SQLiteDatabase database = dbHelper.getWritableDatabase();
     // Twelve placeholders map one to one to the accesses columns in table order.
     SQLiteStatement stmt = database.compileStatement("INSERT OR REPLACE INTO accesses VALUES (?,?,?,?,?,?,?,?,?,?,?,?);");
-    // All rows are committed together; if a bind or execute throws, endTransaction is never
-    // reached.
+    // All rows are committed together; if a bind or execute throws, none is.
     database.beginTransaction();
+    try {
     for(Building building : buildings) {
       // Called once per building before its accesses, whether or not that building has any.
       Util.trySaveLastUpdate(building.getUpdatedAt(), "TAG_LAST_BUILDING_SYNC");
@@ -48,7 +48,9 @@ public class AccessModel {
         }
     }
     database.setTransactionSuccessful();
-    database.endTransaction();
+    } finally {
+      database.endTransaction();
+    }
   }
 
   /*
@@ -77,6 +79,7 @@ public class AccessModel {
         array.put(item);
       } while (c.moveToNext());
     }
+    c.close();
     if(array.length()>0 && array.get(0) != null) return (JSONObject)array.get(0);
     else return null;
   }
@@ -93,6 +96,7 @@ public class AccessModel {
         macs.add(c.getString(0));
       } while (c.moveToNext());
     }
+    c.close();
     return macs;
   }
 
@@ -137,6 +141,7 @@ public class AccessModel {
         entryList.add(entry);
       } while (c.moveToNext());
     }
+    c.close();
     if(entryList.size()>0 && entryList.get(0) != null) return entryList.get(0);
     else return null;
   }

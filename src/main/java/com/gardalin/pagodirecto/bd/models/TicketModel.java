@@ -23,6 +23,7 @@ public class TicketModel {
     stmt.clearBindings();
     bindTicket(stmt, ticket);
     stmt.execute();
+    stmt.close();
   }
 
   public static void markTicketAsClosed(PagoDirectoBDHelper dbHelper, String ticketNumber){
@@ -49,6 +50,7 @@ public class TicketModel {
         ticketList.add(ticket);
       } while (c.moveToNext());
     }
+    c.close();
     if(ticketList.size()>0 && ticketList.get(0) != null) return ticketList.get(0);
     else return null;
   }
@@ -63,6 +65,7 @@ public class TicketModel {
         ticketList.add(ticket);
       } while (c.moveToNext());
     }
+    c.close();
     return ticketList;
   }
 
@@ -74,13 +77,16 @@ public class TicketModel {
     SQLiteDatabase database = dbHelper.getWritableDatabase();
     SQLiteStatement stmt = database.compileStatement("INSERT OR REPLACE INTO tickets VALUES (?,?,?,?,?,?,?,?,?,?,?,?);");
     database.beginTransaction();
+    try {
     for(Ticket ticket : tickets) {
         Util.trySaveLastUpdate(ticket.getUpdatedAt(), "TAG_LAST_TICKET_SYNC");
         bindTicket(stmt, ticket);
         stmt.execute();
     }
     database.setTransactionSuccessful();
-    database.endTransaction();
+    } finally {
+      database.endTransaction();
+    }
   }
 
   private static void bindTicket(SQLiteStatement stmt, Ticket ticket) {
