@@ -23,9 +23,7 @@ public class RegisterInteractor {
                     } else {
                         callback.onValidUsername();
                     }
-                }, throwable -> {
-
-                });
+                }, throwable -> callback.onError(throwable));
     }
 
     public void checkEmailExistence(String email, final OnRegisterValidationsCallback callback) {
@@ -38,9 +36,7 @@ public class RegisterInteractor {
                     } else {
                         callback.onValidEmail();
                     }
-                }, throwable -> {
-
-                });
+                }, throwable -> callback.onError(throwable));
     }
 
     public void attemptRegister(HashMap<String, String> params, final OnRegisterValidationsCallback callback) {

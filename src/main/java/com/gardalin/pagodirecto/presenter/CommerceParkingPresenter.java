@@ -59,8 +59,8 @@ public class CommerceParkingPresenter extends Presenter<CommerceParkingPresenter
     }
 
     /**
-     * Distance comes only from the commerce's first beacon. A distance of 0 or less clears the
-     * label, and a commerce with no beacons leaves the label as the holder already had it.
+     * Distance comes only from the commerce's first beacon. A distance of 0 or less, or no beacon,
+     * clears the label.
      */
     public void onBindCommerceRowViewAtPosition(final int position, CommerceViewHolder holder, Activity activity) {
         final Commerce commerce = getAllCommerces().get(position);
@@ -73,6 +73,8 @@ public class CommerceParkingPresenter extends Presenter<CommerceParkingPresenter
             } else {
                 holder.setComerceDistance(null);
             }
+        } else {
+            holder.setComerceDistance(null);
         }
         holder.getmView().setOnClickListener(view -> {
         });

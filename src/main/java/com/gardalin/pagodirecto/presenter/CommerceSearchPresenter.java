@@ -34,11 +34,12 @@ public class CommerceSearchPresenter extends Presenter<CommerceSearchPresenter.V
     }
 
     /**
-     * A parsed server error is only logged; the generic message is shown only when no error body
-     * could be read.
+     * Hides loading first. A parsed server error is only logged; the generic message is shown only
+     * when no error body could be read.
      */
     @Override
     public void onError(Throwable e) {
+        getView().hideLoading();
         ResponseError.Error errorResponse = Util.getErrorFromThrowable(e);
         if (errorResponse != null) {
             Log.e("ERROR: ", errorResponse.getDescription());
@@ -174,7 +175,7 @@ public class CommerceSearchPresenter extends Presenter<CommerceSearchPresenter.V
         });
 
         // Coming from home, every created commerce is marked favorite with a full heart. Otherwise
-        // the full heart is set only for favorites and is never reset to empty here.
+        // the heart shows the commerce's favorite flag.
         if(commerce.getCreated()) {
             if(comesFromHome){
                 commerce.setFavorite(comesFromHome);
@@ -182,6 +183,8 @@ public class CommerceSearchPresenter extends Presenter<CommerceSearchPresenter.V
             }else {
                 if (commerce.getFavorite()) {
                     holder.setFavoriteImage(R.drawable.heart_icon_full);
+                } else {
+                    holder.setFavoriteImage(R.drawable.heart_icon_empty);
                 }
             }
         }

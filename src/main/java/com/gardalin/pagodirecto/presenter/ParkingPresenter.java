@@ -308,8 +308,8 @@ public class ParkingPresenter extends Presenter<ParkingPresenter.View> implement
             catch(Exception e) {
                 // Any failure while starting the search shows a general error and closes the
                 // screen.
-                Log.e("ParkingPresenter", e.getMessage());
-                Log.d(TAG_DEBUG, e.getMessage());
+                Log.e("ParkingPresenter", String.valueOf(e.getMessage()));
+                Log.d(TAG_DEBUG, String.valueOf(e.getMessage()));
                 Util.showMessage(Util.getResources().getString(R.string.general_error));
                 getView().destroy();
             }
@@ -498,6 +498,7 @@ public class ParkingPresenter extends Presenter<ParkingPresenter.View> implement
 
     public void destroy() {
         destroying = true;
+        LocalBroadcastManager.getInstance(Util.getContext()).unregisterReceiver(mMessageReceiver);
         stopCounters();
         MTDmanager.getInstance().stopScan();
         MTDmanager.getInstance().disconnectToDevice();
@@ -596,6 +597,7 @@ public class ParkingPresenter extends Presenter<ParkingPresenter.View> implement
 
         Log.i(TAG, "onBarOpened");
         mOpeningBar = false;
+        stopCounters();
 
         Util.vibratePhone();
 
@@ -658,6 +660,8 @@ public class ParkingPresenter extends Presenter<ParkingPresenter.View> implement
                     // The ticket is generated, saved as "sending" and pushed, without opening a bar
                     // over BLE.
                     mTicket = mApp.getDBInstance().generateTicket(mMacAddress);
+                    // As in onBarOpened, a null ticket leaves the view as it was.
+                    if(mTicket != null) {
                     mApp.getDBInstance().saveTicket(mTicket);
 
                     HashMap<String,String> params = new HashMap<>();
@@ -665,6 +669,7 @@ public class ParkingPresenter extends Presenter<ParkingPresenter.View> implement
                     params.put("building_entry", mTicket.getBuildingEntry());
                     params.put("enter_at", mTicket.getEnterAt().substring(0, mTicket.getEnterAt().length() - 1 ));
                     attemptPushTicket(params);
+                    }
                     // Only the first matching beacon per ranging callback is used.
                     break;
                 }

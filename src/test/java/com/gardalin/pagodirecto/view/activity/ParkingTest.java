@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
@@ -25,6 +26,7 @@ import com.gardalin.pagodirecto.AppRunner;
 import com.gardalin.pagodirecto.PagoDirecto;
 import com.gardalin.pagodirecto.R;
 import com.gardalin.pagodirecto.data.model.Ticket;
+import com.gardalin.pagodirecto.presenter.ParkingPresenter;
 import com.gardalin.pagodirecto.util.Constants;
 import com.gardalin.pagodirecto.util.Util;
 
@@ -42,12 +44,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,11 +225,17 @@ public class ParkingTest {
         startParking(main);
         assertReadyScreen(issued.getString("ticket_number"));
 
+        // The user pulls just as the payment is stored and before the screen heard of it.
         server.payTicket(issued.getString("ticket_number"));
+        for (int i = 0; i < 100 && !"paid".equals(current().getStatus()); i++) Thread.sleep(20);
+        PtrFrameLayout frame = parking.findViewById(R.id.store_house_ptr_frame);
+        pullDown(frame);
+        assertTrue(frame.isRefreshing());
         runUntilStatus("paid");
-        app.run(200);
+        app.run(600);
         assertTrue(shown(R.id.header_paid_state));
         assertTrue(shown(R.id.exit_btn));
+        assertFalse(frame.isRefreshing());
     }
 
     @Test
@@ -346,6 +356,10 @@ public class ParkingTest {
         startParking(main);
         assertTrue(parking.isFinishing());
         assertTrue(((PagoDirecto) RuntimeEnvironment.getApplication()).bluetoothIsInRequested());
+        // The closed screen's presenter no longer listens to the socket's events.
+        app.run(100);
+        Map<BroadcastReceiver, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(parking), "mReceivers");
+        for (BroadcastReceiver receiver : receivers.keySet()) assertNotEquals(ParkingPresenter.class, receiver.getClass().getEnclosingClass());
 
         // Back on the main screen, its onResume asks to turn Bluetooth on.
         AppRunner back = AppRunner.start(MainActivity.class, new Intent());
