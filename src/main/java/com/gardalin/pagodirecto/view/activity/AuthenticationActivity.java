@@ -25,9 +25,9 @@ public class AuthenticationActivity extends BaseActivity implements RegisterFrag
         // A missing extra becomes "" so the comparisons below cannot throw. Any value other than
         // SIGNUP or SIGNIN leaves the container empty.
         type = type == null ? "" : type;
+        // A recreated activity gets its fragment back from the fragment manager, so none is added.
+        if(savedInstanceState != null) return;
         if(type.equalsIgnoreCase("SIGNUP")){
-            // The fragment is added on every onCreate, including after the activity is recreated,
-            // when the fragment manager may already hold a restored one.
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container_authentication, RegisterFragment.newInstance("", ""))
                     .commit();

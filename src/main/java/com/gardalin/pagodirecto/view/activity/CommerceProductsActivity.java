@@ -97,8 +97,9 @@ public class CommerceProductsActivity extends BaseActivity implements CommercePr
 
     private CommerceProductsPresenter presenter;
     /**
-     * Replaced with a new badge showing "0" each time the options menu is prepared. The badge
-     * methods write into it, so the menu must already be prepared before a product is added.
+     * Replaced with a new badge showing the presenter's count each time the options menu is
+     * prepared. The badge methods write into it, so the menu must already be prepared before a
+     * product is added.
      */
     BadgeDrawable badge;
 
@@ -171,9 +172,8 @@ public class CommerceProductsActivity extends BaseActivity implements CommercePr
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Because this runs whenever the menu is prepared, the badge is rebuilt showing "0"
-        // regardless of how many cart items the presenter holds.
-        badge = Util.CustomView.setActionBarBadgeCount(this, "0", menu, R.id.action_cart);
+        // This runs whenever the menu is prepared, so the badge is rebuilt from the presenter's count.
+        badge = Util.CustomView.setActionBarBadgeCount(this, String.valueOf(presenter.getCartItemsCount()), menu, R.id.action_cart);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -32,14 +32,15 @@ public class SplashCommerceActivity extends BaseActivity {
 
 
         // postAtTime expects uptimeMillis, so a wall-clock time here schedules far in the future;
-        // together with postDelayed the runnable is posted twice.
+        // together with postDelayed the runnable is posted twice. Both go when the screen is
+        // destroyed.
         handler.postAtTime(runnable, System.currentTimeMillis()+interval);
         handler.postDelayed(runnable, interval);
 
     }
 
     /**
-     * Opens the products screen for the commerce but does not finish this screen.
+     * Opens the products screen for the commerce and finishes this screen.
      */
     private Runnable runnable =new Runnable() {
         @Override
@@ -49,6 +50,7 @@ public class SplashCommerceActivity extends BaseActivity {
             Intent productsIntent = new Intent(Util.getContext(), CommerceProductsActivity.class);
             productsIntent.putExtra("COMMERCE", gson.toJson(mCommerce));
             Util.goToActivityFade(Util.getActivity(), productsIntent);
+            finish();
         }
     };
 
@@ -56,5 +58,11 @@ public class SplashCommerceActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Util.setActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

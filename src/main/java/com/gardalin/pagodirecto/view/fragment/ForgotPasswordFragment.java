@@ -151,6 +151,8 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPresenter.
 
     @Override
     public void successCheck() {
+        // An answer that arrives after the user left the screen has nowhere to go.
+        if (getActivity() == null) return;
         resetFields(true);
         // The email is read from the field at success time and handed to the confirmation screen
         // as its user email.

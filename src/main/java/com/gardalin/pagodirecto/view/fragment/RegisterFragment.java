@@ -276,11 +276,12 @@ public class RegisterFragment extends Fragment implements RegisterPresenter.View
     public void signup(View view) {
 
         // Validation disables the fields and leaves them disabled on success, so they stay locked
-        // while the dialog is open.
+        // while the dialog is open; cancelling the dialog enables them again.
         if (!OnValidFields()) return;
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.signup_dialog_layout);
+        dialog.setOnCancelListener(d -> resetFields(true));
         dialog.setTitle("Importante");
         TextView text = (TextView) dialog.findViewById(R.id.text);
         text.setMovementMethod(LinkMovementMethod.getInstance());

@@ -222,13 +222,12 @@ public class ResetPasswordFragment extends Fragment implements ResetPasswordPres
 	// Toggles the new password field between masked and plain text
 	@OnClick(R.id.btn_show_password)
 	public void showPassword() {
-		// Restoring the masked type needs TYPE_CLASS_TEXT as well; the visible variation is set
-		// alone.
+		// Each variation goes with TYPE_CLASS_TEXT.
 		if(passwordIsShowed) {
 			edtxtNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			passwordIsShowed = false;
 		} else {
-			edtxtNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			edtxtNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			passwordIsShowed = true;
 		}
 		// Changing the input type moves the cursor to the start, so it is put back at the end.

@@ -1,7 +1,10 @@
 package com.gardalin.pagodirecto.view.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,11 @@ public class CommerceTest {
         assertEquals("Medicinas y cuidado personal", Rows.text(farmacia, R.id.commerce_description));
         assertTrue(Rows.text(farmacia, R.id.comerce_distance).endsWith(" m"));
         assertTrue(farmacia.findViewById(R.id.commerce_image).getBackground() != null);
+        // A recycled row that showed another shop's photo drops it for a shop without one.
+        ImageView image = farmacia.findViewById(R.id.commerce_image);
+        image.setImageDrawable(new ColorDrawable(Color.RED));
+        nearList.getAdapter().bindViewHolder(nearList.getChildViewHolder(farmacia), nearList.getChildAdapterPosition(farmacia));
+        assertNull(image.getDrawable());
         // The list tab holds every commerce too.
         assertEquals(4, Rows.await(app, tab(app, TabCommerceList.class).findViewById(R.id.list), 4).getAdapter().getItemCount());
 
@@ -127,6 +137,11 @@ public class CommerceTest {
         app.click(cafe.findViewById(R.id.heart_image));
         app.run(500);
         assertEquals("Café del Parque;", favorites());
+
+        // Recycled for a shop that is no favourite, the row's heart empties.
+        int farmacia = near.getChildAdapterPosition(Rows.find(near, R.id.comerce_tittle, "Farmacia Altamira"));
+        near.getAdapter().bindViewHolder(near.getChildViewHolder(cafe), farmacia);
+        assertFalse(fullHeart(cafe));
     }
 
     @Test
@@ -140,10 +155,14 @@ public class CommerceTest {
         assertTrue(app.current() instanceof CommerceActivity);
 
         app.click(Rows.find(near, R.id.comerce_tittle, "Café del Parque"));
-        app.runUntil(SplashCommerceActivity.class, 500);
+        SplashCommerceActivity splash = app.runUntil(SplashCommerceActivity.class, 500);
         CommerceProductsActivity products = app.runUntil(CommerceProductsActivity.class, 1500);
         RecyclerView list = Rows.await(app, products.findViewById(R.id.product_list), 3);
         assertEquals(3, list.getAdapter().getItemCount());
         Rows.find(list, R.id.product_name, "Cachito de jamón");
+        // The splash is done: it finished, and nothing it queued still holds it.
+        assertTrue(splash.isFinishing());
+        Handler queue = ReflectionHelpers.getField(splash, "handler");
+        assertFalse(queue.hasCallbacks(ReflectionHelpers.getField(splash, "runnable")));
     }
 }

@@ -2,6 +2,7 @@ package com.gardalin.pagodirecto.view.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.gardalin.pagodirecto.AppRunner;
@@ -62,6 +63,9 @@ public class PasswordRecoveryTest {
         app.click(R.id.btn_check_code);
 
         shown(app, ResetPasswordFragment.class);
+        // Shown as plain text, the new password is still typed as text.
+        app.click(R.id.btn_show_password);
+        assertEquals(InputType.TYPE_CLASS_TEXT, field(app, R.id.edtxt_new_password).getInputType() & InputType.TYPE_MASK_CLASS);
         field(app, R.id.edtxt_new_password).setText("nueva123");
         field(app, R.id.edtxt_repeat_new_password).setText("nueva123");
         app.click(R.id.btn_reset_password);

@@ -2,6 +2,7 @@ package com.gardalin.pagodirecto.view.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.gardalin.pagodirecto.AppRunner;
@@ -13,12 +14,16 @@ import com.gardalin.pagodirecto.view.activity.SplashActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -82,10 +87,23 @@ public class RegisterTest {
         email.setText("marta@example.com");
         confirm.setText("clave123");
         app.click(R.id.btn_signup);
+        assertFalse(name.isEnabled());
+        // Cancelling the dialog gives the form back; confirming it signs up.
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(name.isEnabled());
+        app.click(R.id.btn_signup);
         Dialog dialog = ShadowDialog.getLatestDialog();
         app.click(dialog.findViewById(R.id.dismiss_btn));
         app.runUntil(SplashActivity.class, 5000);
         assertFalse(Util.getToken().isEmpty());
         assertEquals("marta", Util.getUserName());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneForm() {
+        ActivityController<AuthenticationActivity> screen = Robolectric.buildActivity(AuthenticationActivity.class,
+                new Intent().putExtra("AUTHENTICATION_TYPE", "SIGNUP")).setup().recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
     }
 }

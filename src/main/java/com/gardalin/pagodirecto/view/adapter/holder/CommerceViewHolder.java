@@ -72,8 +72,9 @@ public class CommerceViewHolder extends RecyclerView.ViewHolder{
         if (!comerceImage.isEmpty()) {
             Util.CustomView.setGlidePhoto(comerceImage, activity, this.comerceImage, R.drawable.shop_default_image);
         } else {
-            // The placeholder goes on the background, so a foreground image left from a recycled
-            // row is not removed.
+            // The placeholder goes on the background, and a photo left from a recycled row is
+            // removed.
+            this.comerceImage.setImageDrawable(null);
             this.comerceImage.setBackground(activity.getResources().getDrawable(R.drawable.shop_default_image));
         }
     }

@@ -74,11 +74,12 @@ public class TicketViewHolder extends RecyclerView.ViewHolder {
         // Switching on a null status throws NullPointerException.
         switch (status){
             case "ready":
-                // These branches never set VISIBLE, so a recycled row hidden by an unknown status
-                // stays hidden.
+                // A recycled row may have been hidden by an unknown status.
+                this.circleStatus.setVisibility(View.VISIBLE);
                 this.circleStatus.setBackground(activity.getResources().getDrawable(R.drawable.circle_blue));
                 break;
             case "paid":
+                this.circleStatus.setVisibility(View.VISIBLE);
                 this.circleStatus.setBackground(activity.getResources().getDrawable(R.drawable.circle_green));
                 break;
             default:
