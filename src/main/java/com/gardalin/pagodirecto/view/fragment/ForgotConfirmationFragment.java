@@ -163,6 +163,8 @@ public class ForgotConfirmationFragment extends Fragment implements ForgotPresen
 
     @Override
     public void successCheck() {
+        // An answer that arrives after the user left the screen has nowhere to go.
+        if (getActivity() == null) return;
         resetFields(true);
         // The code is read from the field before anything clears it and is passed on with the
         // email to the reset screen.

@@ -246,14 +246,13 @@ public class LoginFragment extends Fragment implements LoginPresenter.View {
     @OnClick(R.id.btn_show_password)
     public void showPassword() {
 
-        // Toggles between masked and plain input; the masked type needs TYPE_CLASS_TEXT combined
-        // with the password variation, while the visible variation is set alone.
+        // Toggles between masked and plain input; each variation goes with TYPE_CLASS_TEXT.
         if(passwordIsShowed) {
             edtxtUserPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             passwordIsShowed = false;
         }
         else {
-            edtxtUserPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edtxtUserPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordIsShowed = true;
         }
 

@@ -140,6 +140,8 @@ public class ResetPasswordFragment extends Fragment implements ResetPasswordPres
 
 	@Override
 	public void successCheck() {
+		// An answer that arrives after the user left the screen has nowhere to go.
+		if (getActivity() == null) return;
 
 		// Re-enables the inputs and button that OnValidFields disabled while the form was being
 		// checked.

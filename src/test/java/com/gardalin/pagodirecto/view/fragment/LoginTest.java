@@ -1,6 +1,7 @@
 package com.gardalin.pagodirecto.view.fragment;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.gardalin.pagodirecto.AppRunner;
@@ -51,6 +52,9 @@ public class LoginTest {
         assertEquals("Usuario o contraseña incorrectos", ShadowToast.getTextOfLatestToast());
         assertEquals("", Util.getToken());
 
+        // Shown as plain text, the password is still typed as text.
+        app.click(R.id.btn_show_password);
+        assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
         password.setText("clave123");
         app.click(R.id.btn_login);
         app.runUntil(SplashActivity.class, 5000);
