@@ -661,7 +661,7 @@ public class ParkingPresenter extends Presenter<ParkingPresenter.View> implement
                     // over BLE.
                     mTicket = mApp.getDBInstance().generateTicket(mMacAddress);
                     // As in onBarOpened, a null ticket leaves the view as it was.
-                    if(mTicket != null) {
+                    if(mTicket == null) break;
                     mApp.getDBInstance().saveTicket(mTicket);
 
                     HashMap<String,String> params = new HashMap<>();
@@ -669,7 +669,6 @@ public class ParkingPresenter extends Presenter<ParkingPresenter.View> implement
                     params.put("building_entry", mTicket.getBuildingEntry());
                     params.put("enter_at", mTicket.getEnterAt().substring(0, mTicket.getEnterAt().length() - 1 ));
                     attemptPushTicket(params);
-                    }
                     // Only the first matching beacon per ranging callback is used.
                     break;
                 }
