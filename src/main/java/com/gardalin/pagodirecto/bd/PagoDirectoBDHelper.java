@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.gardalin.pagodirecto.bd.models.AccessModel;
 import com.gardalin.pagodirecto.bd.models.TicketModel;
+import com.gardalin.pagodirecto.bd.schemas.AccessSchema;
+import com.gardalin.pagodirecto.bd.schemas.TicketSchema;
 import com.gardalin.pagodirecto.data.model.Access;
 import com.gardalin.pagodirecto.data.model.Building;
 import com.gardalin.pagodirecto.data.model.Ticket;
@@ -34,34 +36,10 @@ public class PagoDirectoBDHelper extends SQLiteOpenHelper {
   public void onCreate(SQLiteDatabase db) {
     // enter_at is the primary key, so two tickets with the same enter_at string collapse into one
     // row under INSERT OR REPLACE.
-    db.execSQL("CREATE TABLE IF NOT EXISTS tickets (" +
-               "username TEXT," +
-               "_id TEXT," +
-               "ticket_number TEXT," +
-               "enter_at DATETIME PRIMARY KEY," +
-               "exit_at DATETIME," +
-               "status TEXT DEFAULT 'sending'," +
-               "type TEXT DEFAULT 'regular'," +
-               "building_entry_code TEXT," +
-               "building_exit_code TEXT," +
-               "building_code TEXT," +
-               "building_name TEXT," +
-               "building_address TEXT)");
+    db.execSQL(TicketSchema.CREATE_STATEMENT);
     // Column order here must match the positional binds and cursor indexes in AccessModel; adding
     // or moving a column shifts all of them.
-    db.execSQL("CREATE TABLE IF NOT EXISTS accesses (" +
-               "_id TEXT PRIMARY KEY," +
-               "code TEXT," +
-               "name TEXT," +
-               "mac TEXT," +
-               "type TEXT," +
-               "mac_type TEXT DEFAULT 'arduin'," +
-               "building_id TEXT," +
-               "building_code TEXT," +
-               "building_name TEXT," +
-               "building_address TEXT," +
-               "building_status TEXT," +
-               "building_updated_at DATE)");
+    db.execSQL(AccessSchema.CREATE_STATEMENT);
   }
 
   /**
@@ -73,8 +51,8 @@ public class PagoDirectoBDHelper extends SQLiteOpenHelper {
     Log.w(PagoDirectoBDHelper.class.getName(),
           "Upgrading database from version " + oldVersion + " to "
           + newVersion + ", which will destroy all old data");
-    database.execSQL("DROP TABLE IF EXISTS tickets");
-    database.execSQL("DROP TABLE IF EXISTS accesses");
+    database.execSQL(TicketSchema.DROP_STATEMENT);
+    database.execSQL(AccessSchema.DROP_STATEMENT);
     onCreate(database);
   }
 

@@ -90,7 +90,7 @@ public class Util {
     /** ISO form used by the API, e.g. 2024-01-02T03:04:05.678Z. */
     private static final String ISO_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSSXXX";
     private static final String[] ISO_PATTERNS = {
-            "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX",
+            ISO_PATTERN, "yyyy-MM-dd'T'HH:mm:ssXXX",
             "yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss"};
     /** Form in which dates are stored in the database, e.g. 2024-01-01 23:04:05.678. */
     public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";

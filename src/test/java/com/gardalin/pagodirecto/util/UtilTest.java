@@ -44,7 +44,7 @@ public class UtilTest {
         assertEquals("INVALID_LOGIN", error.getId());
         assertEquals("Usuario o contraseña incorrectos", error.getDescription());
 
-        assertEquals("NO_INTERNET_CONNECTION", Util.getErrorFromThrowable(new IOException("refused")).getId());
+        assertEquals(Util.ERROR_NO_INTERNET_CONNECTION, Util.getErrorFromThrowable(new IOException("refused")).getId());
         assertNull(Util.getErrorFromThrowable(new IllegalStateException("bug")));
     }
 

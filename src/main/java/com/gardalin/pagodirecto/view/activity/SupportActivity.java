@@ -51,8 +51,8 @@ public class SupportActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 4000 closes this screen, whatever the result code.
-        if (requestCode == 4000)
+        // Only the support mail's request code closes this screen, whatever the result code.
+        if (requestCode == Util.REQUEST_CODE_MAIL)
             finish();
     }
 

@@ -59,7 +59,7 @@ public class HelpAndSupportTest {
         ((EditText) support.findViewById(R.id.message)).setText("No abre la barrera");
         app.click(R.id.send_btn);
         ShadowActivity.IntentForResult mail = shadow.getNextStartedActivityForResult();
-        assertEquals(4000, mail.requestCode);
+        assertEquals(Util.REQUEST_CODE_MAIL, mail.requestCode);
         assertEquals(Intent.ACTION_SENDTO, mail.intent.getAction());
         assertEquals("mailto", mail.intent.getData().getScheme());
         assertEquals("No abre la barrera", mail.intent.getStringExtra(Intent.EXTRA_TEXT));
