@@ -32,7 +32,7 @@ public class SocketHandle {
         mSocket.on(Socket.EVENT_CONNECT, onConnect);
         mSocket.on(Socket.EVENT_DISCONNECT, onDisconnect);
         mSocket.on(Socket.EVENT_CONNECT_ERROR, onConnectError);
-        mSocket.on("connect_timeout", onConnectError);
+        mSocket.on(Socket.EVENT_CONNECT_TIMEOUT, onConnectError);
         mSocket.on("join", onJoin);
         mSocket.on("mark as paid", onMarkAsPaid);
         mSocket.connect();
@@ -90,8 +90,8 @@ public class SocketHandle {
             Log.i(TAG, "onMarkAsPaid ");
             JSONObject object = (JSONObject) args[0];
             try {
-                String status = object.getString(TicketSchema.KEY_TICKET_NUMBER);
-                SocketMethods.markTicketAsPaid(status);
+                String ticketNumber = object.getString(TicketSchema.KEY_TICKET_NUMBER);
+                SocketMethods.markTicketAsPaid(ticketNumber);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
