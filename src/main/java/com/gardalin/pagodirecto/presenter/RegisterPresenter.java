@@ -35,7 +35,7 @@ public class RegisterPresenter extends Presenter<RegisterPresenter.View> impleme
         interactor.checkUserNameExistence(userName, this);
     }
 
-    public void checkEmailExistance(String email) {
+    public void checkEmailExistence(String email) {
         interactor.checkEmailExistence(email, this);
     }
 

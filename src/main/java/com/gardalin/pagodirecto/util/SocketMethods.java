@@ -208,7 +208,7 @@ public class SocketMethods {
         // building.
         if(!since.isEmpty() && includeTimestamps)
             params.put("updated_at",since);
-        service.buldings(params).subscribe(response -> {
+        service.buildings(params).subscribe(response -> {
             ArrayList<Building> buildings = response.getBuildings();
             // An empty response leaves the stored buildings untouched.
             if(buildings.size() > 0) {

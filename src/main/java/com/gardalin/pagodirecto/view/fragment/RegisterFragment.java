@@ -159,7 +159,7 @@ public class RegisterFragment extends Fragment implements RegisterPresenter.View
                     String email = ((EditText)v).getText().toString();
                     // Runs even for empty or malformed text; format checks happen only in
                     // OnValidFields.
-                    registerPresenter.checkEmailExistance(email);
+                    registerPresenter.checkEmailExistence(email);
                 }
             }
         });
@@ -283,9 +283,9 @@ public class RegisterFragment extends Fragment implements RegisterPresenter.View
         dialog.setContentView(R.layout.signup_dialog_layout);
         dialog.setOnCancelListener(d -> resetFields(true));
         dialog.setTitle("Importante");
-        TextView text = (TextView) dialog.findViewById(R.id.text);
+        TextView text = dialog.findViewById(R.id.text);
         text.setMovementMethod(LinkMovementMethod.getInstance());
-        Button dismissButton = (Button) dialog.findViewById(R.id.dismiss_btn);
+        Button dismissButton = dialog.findViewById(R.id.dismiss_btn);
         // confirming the dialog sends the registration and closes it
         dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,16 +22,12 @@ import java.util.HashMap;
  */
 public class PagoDirectoClient extends PagoDirectoRetrofitClient implements PagoDirectoService {
 
-    /**
-     * The public name is checkExistence, but it forwards to the Retrofit method named
-     * checkExistance. Rename both sides together or the forwarding call will not compile.
-     */
     @Override
     public Observable<HashMap<String, Boolean>> checkExistence(HashMap<String, String> data) {
         // If subscribeOn is removed, the request runs on the subscribing thread, which is often
         // the main thread where Android forbids network access.
         return getPagoDirectoService()
-                .checkExistance(data)
+                .checkExistence(data)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -176,12 +172,8 @@ public class PagoDirectoClient extends PagoDirectoRetrofitClient implements Pago
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    /**
-     * Spelled buldings to match the interface method, yet it forwards to the service method
-     * buildings. A rename has to cover the interface, this override and every caller.
-     */
     @Override
-    public Observable<ResponseBuildings> buldings(HashMap<String, String> data) {
+    public Observable<ResponseBuildings> buildings(HashMap<String, String> data) {
         return getPagoDirectoService()
                 .buildings(data)
                 .subscribeOn(Schedulers.newThread())

@@ -57,10 +57,7 @@ public interface PagoDirectoService {
 
     Observable<Ticket> closeTicket(HashMap<String, String> data);
 
-    /**
-     * Spelled buldings; implementers and callers must use this exact name.
-     */
-    Observable<ResponseBuildings> buldings(HashMap<String, String> data);
+    Observable<ResponseBuildings> buildings(HashMap<String, String> data);
 
     Observable<ResponseTickets> historyTickets ();
 }

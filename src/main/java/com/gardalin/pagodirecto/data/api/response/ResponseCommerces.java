@@ -12,10 +12,7 @@ import java.util.ArrayList;
  */
 public class ResponseCommerces {
 
-    /**
-     * The JSON key is commerces, while the Java field is nearbyPlaces. Keep the annotation if the
-     * field is renamed.
-     */
+    /** The JSON key is commerces, while the Java field is nearbyPlaces. */
     @SerializedName("commerces")
     @Expose
     private ArrayList<Commerce> nearbyPlaces = null;

@@ -29,7 +29,7 @@ public interface PagoDirectoRetrofitService {
     Observable<Authenticate> signin(@Body Map<String, String> params);
 
     @GET("/v1/check-existance")
-    Observable<HashMap<String, Boolean>> checkExistance(@QueryMap Map<String, String> params);
+    Observable<HashMap<String, Boolean>> checkExistence(@QueryMap Map<String, String> params);
 
     @GET("/v1/customer/buildings/tickets")
     Observable<Ticket> getTicket(@QueryMap HashMap<String, String> params);
