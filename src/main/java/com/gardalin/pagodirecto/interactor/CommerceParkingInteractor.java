@@ -15,7 +15,7 @@ public class CommerceParkingInteractor {
 
     public void parkingPlaces(HashMap<String, String> params, final CommerceParkingPresenter presenter) {
         pagoDirectoService.parkingPlaces(params)
-                .subscribe(products -> presenter.onSuccess(products), throwable -> {
+                .subscribe(commerces -> presenter.onSuccess(commerces), throwable -> {
                     presenter.onError(throwable);
                 });
     }

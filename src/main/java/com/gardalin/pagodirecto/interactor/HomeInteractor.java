@@ -14,7 +14,7 @@ public class HomeInteractor {
     }
 
     public void getUserInfo(final OnServerCallback callback) {
-        User user = (User) Util.string2Object(Util.getUser(), User.class);
+        User user = Util.string2Object(Util.getUser(), User.class);
         callback.onSuccess(user);
     }
 }

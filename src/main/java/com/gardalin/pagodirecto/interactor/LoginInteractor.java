@@ -15,6 +15,6 @@ public class LoginInteractor {
 
     public void signin(HashMap<String, String> params, final OnLoginValidationsCallback callback) {
         pagoDirectoService.signin(params)
-                .subscribe(user -> callback.onValidLogin(user), throwable -> callback.onError(throwable));
+                .subscribe(authenticate -> callback.onValidLogin(authenticate), throwable -> callback.onError(throwable));
     }
 }

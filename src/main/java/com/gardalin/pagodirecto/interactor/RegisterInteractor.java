@@ -14,7 +14,7 @@ public class RegisterInteractor {
     }
 
     public void checkUserNameExistence(String userName, final OnRegisterValidationsCallback callback) {
-        HashMap<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("username", userName);
         pagoDirectoService.checkExistence(params)
                 .subscribe(response -> {
@@ -27,7 +27,7 @@ public class RegisterInteractor {
     }
 
     public void checkEmailExistence(String email, final OnRegisterValidationsCallback callback) {
-        HashMap<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("email", email);
         pagoDirectoService.checkExistence(params)
                 .subscribe(response -> {
@@ -41,6 +41,6 @@ public class RegisterInteractor {
 
     public void attemptRegister(HashMap<String, String> params, final OnRegisterValidationsCallback callback) {
         pagoDirectoService.register(params)
-                .subscribe(user -> callback.onValidLogin(user), throwable -> callback.onError(throwable));
+                .subscribe(authenticate -> callback.onValidLogin(authenticate), throwable -> callback.onError(throwable));
     }
 }
