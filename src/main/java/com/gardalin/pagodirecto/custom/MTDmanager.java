@@ -246,8 +246,6 @@ public class MTDmanager extends BluetoothGattCallback {
         Log.i(TAG_DEBUG, "send message to arduino::" + message);
         BluetoothGattService arduinoService = mGatt.getService(Constants.SERVICE_UUID);
         BluetoothGattCharacteristic characteristic = arduinoService.getCharacteristic(Constants.CHARACTERISTIC_UUID);
-        byte[] value = new byte[1];
-        value[0] = (byte) 0x0A;
 
         try {
             characteristic.setValue(message.getBytes("US-ASCII"));

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.gardalin.pagodirecto.data.api.callback.OnCommerceParkingCallback;
 import com.gardalin.pagodirecto.data.api.response.ResponseCommerces;
 import com.gardalin.pagodirecto.data.api.response.ResponseError;
-import com.gardalin.pagodirecto.data.model.Beacon;
 import com.gardalin.pagodirecto.data.model.Commerce;
 import com.gardalin.pagodirecto.interactor.CommerceParkingInteractor;
 import com.gardalin.pagodirecto.util.BeaconUtil;
@@ -17,6 +16,8 @@ import com.gardalin.pagodirecto.view.adapter.holder.CommerceViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.altbeacon.beacon.Beacon;
 
 /**
  * Presenter for the parking list. It holds the fetched commerces and updates each row's distance
@@ -127,7 +128,7 @@ public class CommerceParkingPresenter extends Presenter<CommerceParkingPresenter
     /**
      * Only the first commerce whose beacon matches is updated; the loop stops at the first hit.
      */
-    public void beaconBelongsCommerce(org.altbeacon.beacon.Beacon beacon) {
+    public void beaconBelongsCommerce(Beacon beacon) {
         for (int j = 0; j < commerces.size(); j++) {
             Commerce auxCommerce = commerces.get(j);
             if (thisBeaconBelongsCommerce(auxCommerce, beacon)) {
@@ -157,7 +158,7 @@ public class CommerceParkingPresenter extends Presenter<CommerceParkingPresenter
      * Matching uses only the first beacon's UUID and ignores case. A beacon whose id can't be read
      * never matches.
      */
-    private boolean thisBeaconBelongsCommerce(Commerce commerce, org.altbeacon.beacon.Beacon beacon) {
+    private boolean thisBeaconBelongsCommerce(Commerce commerce, Beacon beacon) {
         String beaconId = BeaconUtil.getIdFromUnknownBeacon(beacon);
         return beaconId != null && !commerce.getBeacons().isEmpty() && commerce.getBeacons().get(0).getUuid().equalsIgnoreCase(beaconId);
     }

@@ -91,7 +91,7 @@ public class CommerceProductsPresenter extends Presenter<CommerceProductsPresent
 
         // Prices are formatted as currency for the Latin American Spanish locale ("es", "419").
         NumberFormat money = NumberFormat.getCurrencyInstance( new Locale ("es","419"));
-        holder.setProductPrice(String.valueOf(money.format(product.getPrice())));
+        holder.setProductPrice(money.format(product.getPrice()));
         holder.getBtnDetail().setOnClickListener(view -> showProductDetail(product));
         holder.getBtnBuy().setOnClickListener(view -> addProduct(product));
     }
@@ -129,14 +129,14 @@ public class CommerceProductsPresenter extends Presenter<CommerceProductsPresent
     }
 
     public void onBindProductCartRowViewAtPosition(final int position, CartProductViewHolder holder, Context context) {
-        Product currentProduct = cartItems.get(position);
-        holder.setProductCartImage(currentProduct.getPhotoUrl(), context);
-        holder.setItemTitle(currentProduct.getName());
+        Product cartProduct = cartItems.get(position);
+        holder.setProductCartImage(cartProduct.getPhotoUrl(), context);
+        holder.setItemTitle(cartProduct.getName());
         // The row total is unit price times quantity, e.g. 2.5 × 3 = 7.5, shown after the currency
         // label string.
-        holder.setItemPrice(context.getResources().getString(R.string.bfs_text)+Util.formatMoney(String.valueOf((double) currentProduct.getPrice() * (double) currentProduct.getQty())));
-        holder.setItemQty(currentProduct.getQty().toString());
-        setCartQty(holder,currentProduct);
+        holder.setItemPrice(context.getResources().getString(R.string.bfs_text)+Util.formatMoney(String.valueOf(cartProduct.getPrice() * cartProduct.getQty())));
+        holder.setItemQty(cartProduct.getQty().toString());
+        setCartQty(holder,cartProduct);
         holder.getBtnInc().setOnClickListener(view -> incrementProduct(position));
         holder.getBtnDec().setOnClickListener(view -> decrementProduct(position));
         holder.getBtnDelete().setOnClickListener(view -> deleteProduct(position));
@@ -146,7 +146,7 @@ public class CommerceProductsPresenter extends Presenter<CommerceProductsPresent
         // Both guards ignore clicks whose bound position no longer exists after the cart shrank.
         if(cartItems.size()>0) {
             if(position<cartItems.size()){
-                increaseSubtotalCart((double)cartItems.get(position).getPrice());
+                increaseSubtotalCart(cartItems.get(position).getPrice());
                 increaseCartItemDetails(position);
                 getView().increaseCartItemsBadge();
                 getView().notifyCartAdapterItemChanged(position);
@@ -157,7 +157,7 @@ public class CommerceProductsPresenter extends Presenter<CommerceProductsPresent
     private void decrementProduct(int position) {
         if (cartItems.size() > 0) {
             if (position < cartItems.size()) {
-                decreaseSubtotalCart((double)cartItems.get(position).getPrice());
+                decreaseSubtotalCart(cartItems.get(position).getPrice());
                 decreaseCartItemDetails(position);
                 getView().notifyCartAdapterItemChanged(position);
                 getView().decreaseCartItemsBadge();
@@ -172,7 +172,7 @@ public class CommerceProductsPresenter extends Presenter<CommerceProductsPresent
     private void deleteProduct(int position) {
         if (cartItems.size() > 0) {
             if (position < cartItems.size()) {
-                decreaseSubtotalCart((double)cartItems.get(position).getPrice());
+                decreaseSubtotalCart(cartItems.get(position).getPrice());
                 cartItems.remove(position);
                 getView().notifyCartAdapterItemRemoved(position);
                 getView().deleteItemBadge();
@@ -193,8 +193,8 @@ public class CommerceProductsPresenter extends Presenter<CommerceProductsPresent
      * The delete control shows only at quantity 1 or less; above that, the row offers decrement
      * instead.
      */
-    private void setCartQty(CartProductViewHolder holder, Product currentProduct) {
-        if(currentProduct.getQty()>1){
+    private void setCartQty(CartProductViewHolder holder, Product cartProduct) {
+        if(cartProduct.getQty()>1){
             holder.hideDeleteView();
         }else{
             holder.showDeleteView();

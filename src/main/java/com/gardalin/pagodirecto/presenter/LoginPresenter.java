@@ -44,7 +44,7 @@ public class LoginPresenter extends Presenter<LoginPresenter.View> implements On
         Util.saveId(authenticate.getUser().getId());
         Util.saveUserName(authenticate.getUser().getUsername());
         // The whole user is also stored as JSON alongside the separate fields.
-        Util.saveUser((new Gson()).toJson(authenticate.getUser()).toString());
+        Util.saveUser((new Gson()).toJson(authenticate.getUser()));
         getView().verifySyncData();
         getView().hideLoading();
     }

@@ -173,8 +173,8 @@ public class ParkingPresenter extends Presenter<ParkingPresenter.View> implement
         }
 
         /* Validaciones preliminares */
-        Boolean skipBleValidation  = mTicket == null || (mTicket != null && mTicket.getStatus().equals("paid"));
-        if( skipBleValidation && !mBluetoothAdapter.isEnabled() )
+        Boolean bluetoothRequired  = mTicket == null || (mTicket != null && mTicket.getStatus().equals("paid"));
+        if( bluetoothRequired && !mBluetoothAdapter.isEnabled() )
             getView().requestBluetooth("initializeView");
 
         /*
@@ -198,12 +198,12 @@ public class ParkingPresenter extends Presenter<ParkingPresenter.View> implement
 
     }
 
-    /**
-     * Reinicia las banderas de búsqueda y vuelve a inicializar el view.
-     */
     private boolean destroying = false;
     private boolean initialized = false;
 
+    /**
+     * Reinicia las banderas de búsqueda y vuelve a inicializar el view.
+     */
     private void reinitializeView() {
         // Once destroy has been called, socket events no longer rebuild the view.
         if(destroying) return;
@@ -308,7 +308,7 @@ public class ParkingPresenter extends Presenter<ParkingPresenter.View> implement
             catch(Exception e) {
                 // Any failure while starting the search shows a general error and closes the
                 // screen.
-                Log.e("ParkingPresenter", String.valueOf(e.getMessage()));
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 Log.d(TAG_DEBUG, String.valueOf(e.getMessage()));
                 Util.showMessage(Util.getResources().getString(R.string.general_error));
                 getView().destroy();
@@ -400,7 +400,7 @@ public class ParkingPresenter extends Presenter<ParkingPresenter.View> implement
         if(mTicket.getStatus().equals("sending")) {
             getView().showSendingStatus();
             // A non-null error with a null id throws a NullPointerException here.
-            if(error != null && error.getId().equals("NO_INTERNET_CONNECTION"))
+            if(error != null && error.getId().equals(Util.ERROR_NO_INTERNET_CONNECTION))
                 getView().showNoInternetError();
             else
                 getView().showPushingTicketError();
