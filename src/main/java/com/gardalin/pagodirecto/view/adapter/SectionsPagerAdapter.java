@@ -30,14 +30,11 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
         // afterwards.
         switch (position) {
             case 0:
-                TabNearBy tabNearBy = new TabNearBy();
-                return tabNearBy;
+                return new TabNearBy();
             case 1:
-                TabCommerceList tabCommerceList = new TabCommerceList();
-                return tabCommerceList;
+                return new TabCommerceList();
             case 2:
-                TabFavCommerce tabFavCommerce = new TabFavCommerce();
-                return tabFavCommerce;
+                return new TabFavCommerce();
             default:
                 return null;
         }

@@ -202,14 +202,14 @@ public class ForgotConfirmationFragment extends Fragment implements ForgotPresen
      */
     public Boolean validCode() {
         String code = edtxtCondirmationCode.getText().toString();
-        final int length = 5;
+        final int minLength = 5;
         if(!code.isEmpty()) {
-            if(code.length() >= length) {
+            if(code.length() >= minLength) {
                 return true;
             }
             // The minimum length is passed as a format argument so the message names the same
             // limit the check uses.
-            edtxtCondirmationCode.setError(getResources().getString(R.string.error_code_legth, length));
+            edtxtCondirmationCode.setError(getResources().getString(R.string.error_code_legth, minLength));
         }
         else {
             edtxtCondirmationCode.setError(getResources().getString(R.string.error_introduce_codigo));

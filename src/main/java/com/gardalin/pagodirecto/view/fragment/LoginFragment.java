@@ -212,11 +212,11 @@ public class LoginFragment extends Fragment implements LoginPresenter.View {
     private void setUpListeners() {
         edtxtUserLogin.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 String login = edtxtUserLogin.getText().toString();
                 // Flags an empty login only when the field loses focus, so the error does not show
                 // while the user is still typing.
-                if(!b && login.isEmpty()) {
+                if(!hasFocus && login.isEmpty()) {
                     edtxtUserLogin.setError(getResources().getString(R.string.error_login));
                 }
             }
@@ -224,12 +224,12 @@ public class LoginFragment extends Fragment implements LoginPresenter.View {
 
         edtxtUserPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any edit reveals the show-password control; only a failed empty-password check
                 // in OnValidFields hides it again.
                 containerShowPassword.setVisibility(View.VISIBLE);

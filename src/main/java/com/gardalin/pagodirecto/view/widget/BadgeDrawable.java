@@ -56,7 +56,7 @@ public class BadgeDrawable extends Drawable {
         float height = bounds.bottom - bounds.top;
 
         // The circle sits in the top right corner; its diameter is half the icon.
-        float radius = ((Math.max(width, height) / 2)) / 2;
+        float radius = (Math.max(width, height) / 2) / 2;
         float centerX = bounds.right - radius;
         float centerY = bounds.top + radius;
 

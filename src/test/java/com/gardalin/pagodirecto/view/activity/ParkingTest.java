@@ -183,8 +183,7 @@ public class ParkingTest {
 
         app.click(parking.findViewById(R.id.entry_btn));
         assertFalse(parking.findViewById(R.id.entry_btn).isEnabled());
-        BluetoothGatt gatt = connect(scan(MAC_ENTRY, -60));
-        openBar(gatt);
+        openBar(connect(scan(MAC_ENTRY, -60)));
         app.run(200);
         assertEquals("Señal: -60 dBm", text(R.id.rssi));
         assertTrue(shown(R.id.entry_animate_view));

@@ -1,6 +1,5 @@
 package com.gardalin.pagodirecto.view.fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -93,8 +92,7 @@ public class RegisterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(name.isEnabled());
         app.click(R.id.btn_signup);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        app.click(dialog.findViewById(R.id.dismiss_btn));
+        app.click(ShadowDialog.getLatestDialog().findViewById(R.id.dismiss_btn));
         app.runUntil(SplashActivity.class, 5000);
         assertFalse(Util.getToken().isEmpty());
         assertEquals("marta", Util.getUserName());

@@ -31,7 +31,7 @@ public class CommerceProductViewHolder extends RecyclerView.ViewHolder{
     TextView productName;
 
     @BindView(R.id.container_btn_buy)
-    LinearLayout mView;
+    LinearLayout containerBtnBuy;
 
     @BindView(R.id.btn_buy)
     Button btnBuy;
@@ -79,12 +79,12 @@ public class CommerceProductViewHolder extends RecyclerView.ViewHolder{
         this.productName.setText(productName);
     }
 
-    public LinearLayout getmView() {
-        return mView;
+    public LinearLayout getContainerBtnBuy() {
+        return containerBtnBuy;
     }
 
-    public void setmView(LinearLayout mView) {
-        this.mView = mView;
+    public void setContainerBtnBuy(LinearLayout containerBtnBuy) {
+        this.containerBtnBuy = containerBtnBuy;
     }
 
     public Button getBtnBuy() {

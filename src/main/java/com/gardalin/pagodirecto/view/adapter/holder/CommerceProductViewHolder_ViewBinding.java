@@ -26,8 +26,7 @@ public class CommerceProductViewHolder_ViewBinding implements Unbinder {
     target.productImage = Utils.findRequiredViewAsType(source, R.id.product_image, "field 'productImage'", ImageView.class);
     target.productPrice = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'productPrice'", TextView.class);
     target.productName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productName'", TextView.class);
-    // The field is named mView but holds the buy-button container, not the whole item view.
-    target.mView = Utils.findRequiredViewAsType(source, R.id.container_btn_buy, "field 'mView'", LinearLayout.class);
+    target.containerBtnBuy = Utils.findRequiredViewAsType(source, R.id.container_btn_buy, "field 'containerBtnBuy'", LinearLayout.class);
     target.btnBuy = Utils.findRequiredViewAsType(source, R.id.btn_buy, "field 'btnBuy'", Button.class);
     target.btnDetail = Utils.findRequiredViewAsType(source, R.id.btn_show_detail, "field 'btnDetail'", Button.class);
   }
@@ -45,7 +44,7 @@ public class CommerceProductViewHolder_ViewBinding implements Unbinder {
     target.productImage = null;
     target.productPrice = null;
     target.productName = null;
-    target.mView = null;
+    target.containerBtnBuy = null;
     target.btnBuy = null;
     target.btnDetail = null;
   }
