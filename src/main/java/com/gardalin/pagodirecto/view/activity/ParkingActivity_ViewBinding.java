@@ -37,19 +37,19 @@ public class ParkingActivity_ViewBinding implements Unbinder {
    * The entry button, the same view stored in target.mEntryBtn, kept here so unbind can remove the
    * openBar listener attached to it.
    */
-  private View view7f0800ab;
+  private View entryBtnView;
 
   /**
    * The exit button, the same view stored in target.mExitBtn, kept here so unbind can remove its
    * openBar listener.
    */
-  private View view7f0800ae;
+  private View exitBtnView;
 
   /**
    * The help view has no field on the activity and is held only so unbind can detach its
    * launchHelp listener.
    */
-  private View view7f080116;
+  private View parkingHelpView;
 
   @UiThread
   public ParkingActivity_ViewBinding(ParkingActivity target) {
@@ -79,7 +79,7 @@ public class ParkingActivity_ViewBinding implements Unbinder {
     // mEntryBtn and receives the openBar listener. The description therefore names both.
     view = Utils.findRequiredView(source, R.id.entry_btn, "field 'mEntryBtn' and method 'openBar'");
     target.mEntryBtn = Utils.castView(view, R.id.entry_btn, "field 'mEntryBtn'", LoadingButton.class);
-    view7f0800ab = view;
+    entryBtnView = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks before calling doClick. castParam
     // converts the clicked view to LoadingButton so openBar receives the exact button that was
     // pressed.
@@ -93,7 +93,7 @@ public class ParkingActivity_ViewBinding implements Unbinder {
     // them apart only by the LoadingButton it is given.
     view = Utils.findRequiredView(source, R.id.exit_btn, "field 'mExitBtn' and method 'openBar'");
     target.mExitBtn = Utils.castView(view, R.id.exit_btn, "field 'mExitBtn'", LoadingButton.class);
-    view7f0800ae = view;
+    exitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class ParkingActivity_ViewBinding implements Unbinder {
     // The help view is looked up only for its click handler; launchHelp takes no argument, so no
     // cast is needed.
     view = Utils.findRequiredView(source, R.id.parking_help, "method 'launchHelp'");
-    view7f080116 = view;
+    parkingHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -179,11 +179,11 @@ public class ParkingActivity_ViewBinding implements Unbinder {
     // Each anonymous listener captured the activity, so removing them stops the views from keeping
     // the activity reachable. The fields are then nulled to drop this binding's own view
     // references.
-    view7f0800ab.setOnClickListener(null);
-    view7f0800ab = null;
-    view7f0800ae.setOnClickListener(null);
-    view7f0800ae = null;
-    view7f080116.setOnClickListener(null);
-    view7f080116 = null;
+    entryBtnView.setOnClickListener(null);
+    entryBtnView = null;
+    exitBtnView.setOnClickListener(null);
+    exitBtnView = null;
+    parkingHelpView.setOnClickListener(null);
+    parkingHelpView = null;
   }
 }

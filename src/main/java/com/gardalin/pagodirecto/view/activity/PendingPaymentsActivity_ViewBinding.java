@@ -22,8 +22,8 @@ import com.gardalin.pagodirecto.R;
 public class PendingPaymentsActivity_ViewBinding implements Unbinder {
     private PendingPaymentsActivity target;
 
-    private View view2131231004;
-    private View view2131230820;
+    private View pendingTabView;
+    private View commerceTabView;
 
     @UiThread
     public PendingPaymentsActivity_ViewBinding(PendingPaymentsActivity target) {
@@ -46,7 +46,7 @@ public class PendingPaymentsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.pending_tab, "field 'pendingTab' and method 'pendingTabClick'");
         target.pendingTab = Utils.castView(view, R.id.pending_tab, "field 'pendingTab'", LinearLayout.class);
         // Kept so unbind() can detach this listener.
-        view2131231004 = view;
+        pendingTabView = view;
         // The debouncing listener drops a click that arrives while an earlier debounced click is
         // still being handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class PendingPaymentsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.commerce_tab, "field 'commerceTab' and method 'commercesTabClick'");
         target.commerceTab = Utils.castView(view, R.id.commerce_tab, "field 'commerceTab'", LinearLayout.class);
-        view2131230820 = view;
+        commerceTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -99,9 +99,9 @@ public class PendingPaymentsActivity_ViewBinding implements Unbinder {
         target.rvOrderCommerces = null;
 
         // Detaching the listeners releases the anonymous classes that hold the activity.
-        view2131231004.setOnClickListener(null);
-        view2131231004 = null;
-        view2131230820.setOnClickListener(null);
-        view2131230820 = null;
+        pendingTabView.setOnClickListener(null);
+        pendingTabView = null;
+        commerceTabView.setOnClickListener(null);
+        commerceTabView = null;
     }
 }

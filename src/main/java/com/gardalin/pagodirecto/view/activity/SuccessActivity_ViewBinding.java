@@ -17,7 +17,7 @@ import com.gardalin.pagodirecto.R;
 public class SuccessActivity_ViewBinding implements Unbinder {
     private SuccessActivity target;
 
-    private View view2131230850;
+    private View continueBtnView;
 
     @UiThread
     public SuccessActivity_ViewBinding(SuccessActivity target) {
@@ -33,7 +33,7 @@ public class SuccessActivity_ViewBinding implements Unbinder {
         target.successTxt = Utils.findRequiredViewAsType(source, R.id.success_txt, "field 'successTxt'", TextView.class);
         // The button is only a click target, so no field is stored on the activity.
         view = Utils.findRequiredView(source, R.id.continue_btn, "method 'actionContinue'");
-        view2131230850 = view;
+        continueBtnView = view;
         // Debounced, so a quick double tap on continue does not call actionContinue twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class SuccessActivity_ViewBinding implements Unbinder {
         target.successTxt = null;
 
         // Removing the listener drops the reference it holds to the activity.
-        view2131230850.setOnClickListener(null);
-        view2131230850 = null;
+        continueBtnView.setOnClickListener(null);
+        continueBtnView = null;
     }
 }

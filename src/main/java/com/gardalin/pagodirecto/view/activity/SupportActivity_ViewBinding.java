@@ -19,9 +19,9 @@ import com.gardalin.pagodirecto.R;
 public class SupportActivity_ViewBinding implements Unbinder {
     private SupportActivity target;
 
-    private View view2131231073;
-    private View view2131231007;
-    private View view2131231008;
+    private View sendBtnView;
+    private View phone1View;
+    private View phone2View;
 
     @UiThread
     public SupportActivity_ViewBinding(SupportActivity target) {
@@ -38,7 +38,7 @@ public class SupportActivity_ViewBinding implements Unbinder {
         // The send button is bound only for its click, so its view is kept just to detach it
         // later.
         view = Utils.findRequiredView(source, R.id.send_btn, "method 'sendMessage'");
-        view2131231073 = view;
+        sendBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class SupportActivity_ViewBinding implements Unbinder {
         });
         // phone1 and phone2 each get their own listener, and both call callUs.
         view = Utils.findRequiredView(source, R.id.phone1, "method 'callUs'");
-        view2131231007 = view;
+        phone1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class SupportActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.phone2, "method 'callUs'");
-        view2131231008 = view;
+        phone2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,11 +77,11 @@ public class SupportActivity_ViewBinding implements Unbinder {
         target.mMessage = null;
 
         // Each stored view has its listener cleared so that the activity can be collected.
-        view2131231073.setOnClickListener(null);
-        view2131231073 = null;
-        view2131231007.setOnClickListener(null);
-        view2131231007 = null;
-        view2131231008.setOnClickListener(null);
-        view2131231008 = null;
+        sendBtnView.setOnClickListener(null);
+        sendBtnView = null;
+        phone1View.setOnClickListener(null);
+        phone1View = null;
+        phone2View.setOnClickListener(null);
+        phone2View = null;
     }
 }

@@ -17,7 +17,7 @@ import com.gardalin.pagodirecto.R;
 public class SupportVersionActivity_ViewBinding implements Unbinder {
     private SupportVersionActivity target;
 
-    private View view2131230907;
+    private View goToPlaystoreBtnView;
 
     @UiThread
     public SupportVersionActivity_ViewBinding(SupportVersionActivity target) {
@@ -34,7 +34,7 @@ public class SupportVersionActivity_ViewBinding implements Unbinder {
         target.mRoot = Utils.findRequiredViewAsType(source, R.id.support_version_activity, "field 'mRoot'", LinearLayout.class);
         // Only the click is bound; the button view is kept just so unbind can detach it.
         view = Utils.findRequiredView(source, R.id.go_to_playstore_btn, "method 'goToPlaystore'");
-        view2131230907 = view;
+        goToPlaystoreBtnView = view;
         // Debounced, so repeated taps do not call goToPlaystore again while a debounced click is
         // still being handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class SupportVersionActivity_ViewBinding implements Unbinder {
         target.mRoot = null;
 
         // Removing the listener breaks its link back to the activity.
-        view2131230907.setOnClickListener(null);
-        view2131230907 = null;
+        goToPlaystoreBtnView.setOnClickListener(null);
+        goToPlaystoreBtnView = null;
     }
 }

@@ -20,7 +20,7 @@ public class ForgotConfirmationFragment_ViewBinding implements Unbinder {
   /**
    * Holds the click target so unbind can detach its listener.
    */
-  private View view2131230780;
+  private View btnCheckCodeView;
 
   @UiThread
   public ForgotConfirmationFragment_ViewBinding(final ForgotConfirmationFragment target,
@@ -32,7 +32,7 @@ public class ForgotConfirmationFragment_ViewBinding implements Unbinder {
     // The button is looked up once and used both for the field and for the click handler.
     view = Utils.findRequiredView(source, R.id.btn_check_code, "field 'btnCheckCode' and method 'checkCode'");
     target.btnCheckCode = Utils.castView(view, R.id.btn_check_code, "field 'btnCheckCode'", Button.class);
-    view2131230780 = view;
+    btnCheckCodeView = view;
     // The debouncing listener ignores rapid repeat taps, so checkCode runs once per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class ForgotConfirmationFragment_ViewBinding implements Unbinder {
     target.containerAnimateBackground = null;
 
     // Removes the listener so the view no longer refers back to the fragment.
-    view2131230780.setOnClickListener(null);
-    view2131230780 = null;
+    btnCheckCodeView.setOnClickListener(null);
+    btnCheckCodeView = null;
   }
 }

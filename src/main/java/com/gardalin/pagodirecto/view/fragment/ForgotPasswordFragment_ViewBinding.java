@@ -20,12 +20,12 @@ public class ForgotPasswordFragment_ViewBinding implements Unbinder {
   /**
    * Holds the forgot button so unbind can remove its listener.
    */
-  private View view2131230783;
+  private View btnForgotView;
 
   /**
    * Holds the register link, which has a click handler but no bound field.
    */
-  private View view2131230954;
+  private View linkRegisterView;
 
   @UiThread
   public ForgotPasswordFragment_ViewBinding(final ForgotPasswordFragment target, View source) {
@@ -36,7 +36,7 @@ public class ForgotPasswordFragment_ViewBinding implements Unbinder {
     // The button is both a bound field and a click target for forgotPassword.
     view = Utils.findRequiredView(source, R.id.btn_forgot, "field 'btnForgotPassword' and method 'forgotPassword'");
     target.btnForgotPassword = Utils.castView(view, R.id.btn_forgot, "field 'btnForgotPassword'", Button.class);
-    view2131230783 = view;
+    btnForgotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ForgotPasswordFragment_ViewBinding implements Unbinder {
     target.containerAnimateBackground = Utils.findRequiredViewAsType(source, R.id.container_animate_background, "field 'containerAnimateBackground'", ConstraintLayout.class);
     // The register link is bound only for its click handler; no field in the fragment holds it.
     view = Utils.findRequiredView(source, R.id.link_register, "method 'goSignup'");
-    view2131230954 = view;
+    linkRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class ForgotPasswordFragment_ViewBinding implements Unbinder {
     target.containerAnimateBackground = null;
 
     // Both listeners are removed so neither view keeps the fragment reachable.
-    view2131230783.setOnClickListener(null);
-    view2131230783 = null;
-    view2131230954.setOnClickListener(null);
-    view2131230954 = null;
+    btnForgotView.setOnClickListener(null);
+    btnForgotView = null;
+    linkRegisterView.setOnClickListener(null);
+    linkRegisterView = null;
   }
 }

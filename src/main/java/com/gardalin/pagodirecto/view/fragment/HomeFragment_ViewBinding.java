@@ -16,9 +16,9 @@ import com.gardalin.pagodirecto.R;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view2131230999;
+  private View parkingStartBtnView;
 
-  private View view2131230998;
+  private View parkingHelpView;
 
   private View pendingPaymentsView;
 
@@ -31,7 +31,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // The start button serves both as a bound field and as the trigger for goToParking.
     view = Utils.findRequiredView(source, R.id.parking_start_btn, "field 'parkingStartBtn' and method 'goToParking'");
     target.parkingStartBtn = Utils.castView(view, R.id.parking_start_btn, "field 'parkingStartBtn'", Button.class);
-    view2131230999 = view;
+    parkingStartBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.icBTDisabled = Utils.findRequiredViewAsType(source, R.id.ic_bluetooth_disabled, "field 'icBTDisabled'", ImageView.class);
     // The help view is bound only for its click handler, with no field in the fragment.
     view = Utils.findRequiredView(source, R.id.parking_help, "method 'launchHelp'");
-    view2131230998 = view;
+    parkingHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,10 +74,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.icBTDisabled = null;
 
     // Both click listeners are removed so the views no longer refer to the fragment.
-    view2131230999.setOnClickListener(null);
-    view2131230999 = null;
-    view2131230998.setOnClickListener(null);
-    view2131230998 = null;
+    parkingStartBtnView.setOnClickListener(null);
+    parkingStartBtnView = null;
+    parkingHelpView.setOnClickListener(null);
+    parkingHelpView = null;
     pendingPaymentsView.setOnClickListener(null);
     pendingPaymentsView = null;
   }

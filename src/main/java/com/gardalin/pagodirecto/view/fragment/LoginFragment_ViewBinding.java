@@ -23,13 +23,13 @@ import com.gardalin.pagodirecto.R;
 public class LoginFragment_ViewBinding implements Unbinder {
   private LoginFragment target;
 
-  private View view2131230784;
+  private View btnLoginView;
 
-  private View view2131230956;
+  private View linkSignupView;
 
-  private View view2131230953;
+  private View linkForgotPasswordView;
 
-  private View view2131230788;
+  private View btnShowPasswordView;
 
   @UiThread
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
@@ -40,7 +40,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     // for both.
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'signin'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
-    view2131230784 = view;
+    btnLoginView = view;
     // DebouncingOnClickListener ignores a second click arriving in the same frame, which keeps a
     // double tap from sending two sign-in requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.titleLogin = Utils.findRequiredViewAsType(source, R.id.txt_title_login, "field 'titleLogin'", TextView.class);
     view = Utils.findRequiredView(source, R.id.link_signup, "field 'linkSigup' and method 'goSignUp'");
     target.linkSigup = Utils.castView(view, R.id.link_signup, "field 'linkSigup'", TextView.class);
-    view2131230956 = view;
+    linkSignupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.link_forgot_password, "field 'linkForgot' and method 'goForgot'");
     target.linkForgot = Utils.castView(view, R.id.link_forgot_password, "field 'linkForgot'", TextView.class);
-    view2131230953 = view;
+    linkForgotPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     // The show-password button is kept only to attach its click handler; no field on the fragment
     // holds it.
     view = Utils.findRequiredView(source, R.id.btn_show_password, "method 'showPassword'");
-    view2131230788 = view;
+    btnShowPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,13 +111,13 @@ public class LoginFragment_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the anonymous classes' reference to the fragment, so the views
     // no longer keep it reachable.
-    view2131230784.setOnClickListener(null);
-    view2131230784 = null;
-    view2131230956.setOnClickListener(null);
-    view2131230956 = null;
-    view2131230953.setOnClickListener(null);
-    view2131230953 = null;
-    view2131230788.setOnClickListener(null);
-    view2131230788 = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    linkSignupView.setOnClickListener(null);
+    linkSignupView = null;
+    linkForgotPasswordView.setOnClickListener(null);
+    linkForgotPasswordView = null;
+    btnShowPasswordView.setOnClickListener(null);
+    btnShowPasswordView = null;
   }
 }

@@ -21,9 +21,9 @@ import com.gardalin.pagodirecto.R;
 public class RegisterFragment_ViewBinding implements Unbinder {
   private RegisterFragment target;
 
-  private View view7f0800eb;
+  private View linkSigninView;
 
-  private View view7f080045;
+  private View btnSignupView;
 
   /**
    * Every lookup is required: a missing id or a view of the wrong class throws here, naming the
@@ -46,7 +46,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     // The same local is reused for each clickable view, but each one is also kept in its own field
     // so unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.btn_signup, "method 'signup'");
-    view7f080045 = view;
+    btnSignupView = view;
     // DebouncingOnClickListener drops clicks that come in quick succession, so repeated taps call
     // signup once rather than several times.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.link_signin, "method 'goSignIn'");
-    view7f0800eb = view;
+    linkSigninView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,9 +87,9 @@ public class RegisterFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed as well as fields cleared, since the listener keeps a reference to the
     // fragment.
-    view7f080045.setOnClickListener(null);
-    view7f080045 = null;
-    view7f0800eb.setOnClickListener(null);
-    view7f0800eb = null;
+    btnSignupView.setOnClickListener(null);
+    btnSignupView = null;
+    linkSigninView.setOnClickListener(null);
+    linkSigninView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.gardalin.pagodirecto.R;
 public class ResetPasswordFragment_ViewBinding implements Unbinder {
   private ResetPasswordFragment target;
 
-  private View view7f080042;
+  private View btnResetPasswordView;
 
-  private View view7f080044;
+  private View btnShowPasswordView;
 
   @UiThread
   public ResetPasswordFragment_ViewBinding(final ResetPasswordFragment target, View source) {
@@ -34,7 +34,7 @@ public class ResetPasswordFragment_ViewBinding implements Unbinder {
     // calls resetPassword.
     view = Utils.findRequiredView(source, R.id.btn_reset_password, "field 'btnResetPassword' and method 'resetPassword'");
     target.btnResetPassword = Utils.castView(view, R.id.btn_reset_password, "field 'btnResetPassword'", Button.class);
-    view7f080042 = view;
+    btnResetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class ResetPasswordFragment_ViewBinding implements Unbinder {
     // another class.
     view = Utils.findRequiredView(source, R.id.btn_show_password, "field 'containerShowPassword' and method 'showPassword'");
     target.containerShowPassword = Utils.castView(view, R.id.btn_show_password, "field 'containerShowPassword'", LinearLayout.class);
-    view7f080044 = view;
+    btnShowPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class ResetPasswordFragment_ViewBinding implements Unbinder {
     target.containerForm = null;
 
     // Both click listeners are detached so the views no longer refer to the fragment.
-    view7f080042.setOnClickListener(null);
-    view7f080042 = null;
-    view7f080044.setOnClickListener(null);
-    view7f080044 = null;
+    btnResetPasswordView.setOnClickListener(null);
+    btnResetPasswordView = null;
+    btnShowPasswordView.setOnClickListener(null);
+    btnShowPasswordView = null;
   }
 }
