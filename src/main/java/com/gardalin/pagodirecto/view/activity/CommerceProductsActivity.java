@@ -137,15 +137,15 @@ public class CommerceProductsActivity extends BaseActivity implements CommercePr
 
         for (int i = 0; i < scrollContainer.getChildCount(); i++) {
             if (scrollContainer.getChildAt(i) instanceof LinearLayout) {
-                LinearLayout llChildPosition =
+                LinearLayout childLayout =
                 (LinearLayout) scrollContainer.getChildAt(i);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
-                llChildPosition.getLayoutParams();
+                childLayout.getLayoutParams();
                 // Children that are not LinearLayouts are skipped and keep their own layout
                 // params.
-                float leftCutWeight = (params.weight / scrollViewContainerWeightSum);
-                llChildPosition.setLayoutParams(new LinearLayout.LayoutParams(new
-                Double(scrollContainer.getMeasuredWidth() * leftCutWeight).intValue(),
+                float widthRatio = (params.weight / scrollViewContainerWeightSum);
+                childLayout.setLayoutParams(new LinearLayout.LayoutParams(new
+                Double(scrollContainer.getMeasuredWidth() * widthRatio).intValue(),
                         scrollContainer.getMeasuredHeight()));
             }
         }
@@ -356,7 +356,7 @@ public class CommerceProductsActivity extends BaseActivity implements CommercePr
             // rows already present, the count becomes 3 and row 2 is inserted and scrolled to.
             adapter.notifyItemInserted(presenter.getProductCartRowsCount()-1);
             cartListRecyclerView.scrollToPosition(presenter.getProductCartRowsCount()-1);
-            presenter.increaseSubtotalCart(Double.valueOf(cartProduct.getPrice()));
+            presenter.increaseSubtotalCart(cartProduct.getPrice());
             increaseCartItemsBadge();
         }else{
             // For a product already in the cart, its row is found by id, the subtotal grows by
@@ -365,7 +365,7 @@ public class CommerceProductsActivity extends BaseActivity implements CommercePr
             // of 2.
             int index = presenter.getIndexForItem(currentProduct.getId());
             //Update count items and amount
-            presenter.increaseSubtotalCart(Double.valueOf(presenter.getCartProduct(index).getPrice()));
+            presenter.increaseSubtotalCart(presenter.getCartProduct(index).getPrice());
             presenter.increaseCartItemDetails(index);
             notifyCartAdapterItemChanged(index);
             increaseCartItemsBadge();

@@ -249,14 +249,13 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int aux = size.y;
-        double up = 0.0749;
-        double val = aux * up;
-        height += val;
-        Double dHeight = new Double(height);
+        int screenHeight = size.y;
+        double appBarHeightRatio = 0.0749;
+        double extraHeight = screenHeight * appBarHeightRatio;
+        height += extraHeight;
         // The bar's width is set to the full display width, and its parent is assumed to be a
         // RelativeLayout.
-        appBarLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, dHeight.intValue()));
+        appBarLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
     }
 
     private void setupMenu() {
