@@ -37,8 +37,8 @@ public class PagoDirectoBDHelper extends SQLiteOpenHelper {
     // enter_at is the primary key, so two tickets with the same enter_at string collapse into one
     // row under INSERT OR REPLACE.
     db.execSQL(TicketSchema.CREATE_STATEMENT);
-    // Column order here must match the positional binds and cursor indexes in AccessModel; adding
-    // or moving a column shifts all of them.
+    // The column order of AccessSchema.CREATE_STATEMENT must match the positional binds and cursor
+    // indexes in AccessModel; adding or moving a column shifts all of them.
     db.execSQL(AccessSchema.CREATE_STATEMENT);
   }
 
